@@ -1,0 +1,22 @@
+package com.garrobex.account.presentation.send_document.send_form
+
+import androidx.compose.runtime.Composable
+import com.garrobex.core.models.ProgressionEntity
+import com.garrobex.domain.ResultState
+
+internal object ComposableSingletonsSendFormStatefulKt {
+    // Send form shown in its loading state with a fixed progression
+    internal val lambda1: @Composable () -> Unit = {
+        SendFormScreen(
+            formState =
+                ResultState.Loading(
+                    progression =
+                        ProgressionEntity(
+                            currentValue = 5876,
+                            maxValue = 9999
+                        )
+                ),
+            onAction = {  }
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.garrobex.common.data.local.client
+
+import androidx.lifecycle.LiveData
+
+/**
+ * A persisted flag, observable; the value is nullable.
+ */
+interface ClientSettingsDataSource {
+    suspend fun setShowResignedContracts(show: Boolean)
+    fun getShowResignedContracts(): LiveData<Boolean?>
+}

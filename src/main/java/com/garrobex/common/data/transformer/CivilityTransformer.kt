@@ -1,0 +1,15 @@
+package com.garrobex.common.data.transformer
+
+import com.garrobex.common.data.model.CivilityResponse
+import com.garrobex.common.domain.model.CivilityEntity
+
+/**
+ * Keeps the translations alongside the single name picked by getName.
+ */
+fun CivilityResponse.toCivilityEntity(): CivilityEntity {
+    return CivilityEntity(
+        translations = this.translations,
+        name = this.getName(),
+        id = this.id
+    )
+}

@@ -1,0 +1,1 @@
+package com.garrobex.common.domain.model

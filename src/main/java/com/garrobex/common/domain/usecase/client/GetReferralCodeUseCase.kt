@@ -1,0 +1,5 @@
+package com.garrobex.common.domain.usecase.client
+
+interface GetReferralCodeUseCase {
+    suspend fun execute(): String
+}

@@ -1,0 +1,5 @@
+package com.garrobex.common.domain.usecase.client
+
+interface UpdateClientUseCase {
+    suspend fun execute(input: UpdateClientUseCaseImpl.Param)
+}

@@ -1,0 +1,112 @@
+package com.garrobex.connection.presentation.login
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
+import com.garrobex.common.domain.error.toFailure
+import com.garrobex.common.domain.usecase.Failure
+import com.garrobex.common.domain.usecase.toolkit.ClearToolkitCacheUseCase
+import com.garrobex.common.domain.usecase.toolkit.LoadToolkitUseCase
+import com.garrobex.commonui.presentation.BaseViewModel
+import com.garrobex.configuration.data.model.CountryConfig
+import com.garrobex.configuration.usecase.countryconfig.GetCurrentConfigUseCase
+import com.garrobex.configuration.usecase.countryconfig.ListCountryConfigsUseCase
+import com.garrobex.configuration.usecase.countryconfig.SaveCurrentCountryConfigUseCase
+import com.garrobex.tagging.TaggingPlan
+import com.garrobex.tagging.models.Events
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+import timber.log.Timber
+import java.net.UnknownHostException
+
+class SelectCountryListViewModel(
+    private val saveCountryConfigUseCase: SaveCurrentCountryConfigUseCase,
+    private val getCurrentConfigUseCase: GetCurrentConfigUseCase,
+    private val listCountryConfigsUseCase: ListCountryConfigsUseCase,
+    private val clearToolkitCacheUseCase: ClearToolkitCacheUseCase,
+    private val loadToolkitUseCase: LoadToolkitUseCase,
+    private val taggingPlan: TaggingPlan,
+) : BaseViewModel() {
+
+    val countriesLiveData = MutableLiveData<List<CountryConfig>>()
+    val currentConfigLiveData = MutableLiveData<CountryConfig>()
+    val newConfigSavedLiveData = MutableLiveData<CountryConfig>()
+
+    init {
+        getShowLoaderLiveData().postValue(false)
+        loadConfiguration()
+    }
+
+    fun onCountrySelected(countryConfig: CountryConfig) {
+        viewModelScope.launch {
+            getShowLoaderLiveData().postValue(true)
+            currentConfigLiveData.postValue(countryConfig)
+            // The config is saved before observers hear of it and before the toolkit reloads,
+            // since each step is awaited in order.
+            saveCountryConfigUseCase.execute(countryConfig)
+            newConfigSavedLiveData.postValue(countryConfig)
+            loadAuthentication()
+        }
+    }
+
+    private fun loadConfiguration() {
+        // Runs on IO, hence postValue for every LiveData update.
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                getShowLoaderLiveData().postValue(true)
+
+                val currentConfig = getCurrentConfigUseCase.execute()
+                val allConfigs = listCountryConfigsUseCase.execute("garrobex")
+
+                // The picker lists every variant except the one currently saved.
+                val filteredConfigs = allConfigs.filter { countryConfig ->
+                    countryConfig.variant != currentConfig?.variant
+                }
+                countriesLiveData.postValue(filteredConfigs)
+
+                // first throws if the saved variant is no longer in the list, or if the list is
+                // empty with nothing saved; the catch below then posts that as an error.
+                val defaultConfig = currentConfig?.let { config ->
+                    allConfigs.first { it.variant == config.variant }
+                } ?: allConfigs.first()
+                currentConfigLiveData.postValue(defaultConfig)
+            } catch (e: Exception) {
+                // An unknown host wrapped by Remote Config is reported as a network connection
+                // failure rather than a generic one.
+                if (e is FirebaseRemoteConfigClientException &&
+                    e.cause is UnknownHostException
+                ) {
+                    getShowErrorLiveData().postValue(Failure.NetworkConnexion)
+                } else {
+                    getShowErrorLiveData().postValue(e.toFailure())
+                }
+            }
+            // Reached after both success and a caught failure, so the loader is always hidden
+            // here.
+            getShowLoaderLiveData().postValue(false)
+        }
+    }
+
+    private suspend fun loadAuthentication() {
+        try {
+            // The cache is cleared first so the load starts with no previous toolkit cached.
+            clearToolkitCacheUseCase.execute()
+            loadToolkitUseCase.execute()
+        } catch (e: Exception) {
+            Timber.e("TOKEN error ${e.localizedMessage}")
+            Timber.e(e)
+            taggingPlan.error(Events.LoginEvent.LoginToolkitErrror)
+            if (e is HttpException) {
+                // HTTP status codes of 400 and above are reported as server errors.
+                if (e.code() >= 400) {
+                    getShowErrorLiveData().postValue(Failure.ServerError(e))
+                } else {
+                    getShowErrorLiveData().postValue(e.toFailure())
+                }
+            } else {
+                getShowErrorLiveData().postValue(e.toFailure())
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.garrobex.core.models
+
+/**
+ * Single shared instance with a fixed message and no fields.
+ */
+data object NoCurrentClientException : Throwable("No current client found")

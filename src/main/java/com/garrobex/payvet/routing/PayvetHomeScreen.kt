@@ -1,0 +1,8 @@
+package com.garrobex.payvet.routing
+
+import com.garrobex.commonui.routing.IntentInterface
+
+/**
+ * Declares no members of its own beyond IntentInterface.
+ */
+interface PayvetHomeScreen : IntentInterface

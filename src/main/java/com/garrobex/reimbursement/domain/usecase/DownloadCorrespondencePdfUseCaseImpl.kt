@@ -1,0 +1,16 @@
+package com.garrobex.reimbursement.domain.usecase
+
+import com.garrobex.common.domain.repository.reimbursement.ReimbursementRepository
+import java.io.File
+import java.io.FileNotFoundException
+
+class DownloadCorrespondencePdfUseCaseImpl(
+    private val reimbursementsRepository: ReimbursementRepository,
+) : DownloadCorrespondencePdfUseCase {
+
+    @Throws(FileNotFoundException::class)
+    override suspend fun execute(correspondenceId: Int?): File {
+        // A null id is sent as the text "null", since toString on a null Int? yields that.
+        return reimbursementsRepository.getCorrespondencePdf(correspondenceId = correspondenceId.toString())
+    }
+}

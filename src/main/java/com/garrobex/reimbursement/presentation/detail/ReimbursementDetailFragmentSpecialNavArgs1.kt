@@ -1,0 +1,18 @@
+package com.garrobex.reimbursement.presentation.detail
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+internal class ReimbursementDetailFragmentSpecialNavArgs1(
+  private val `$this_navArgs`: Fragment,
+) : Function0<Bundle> {
+  /**
+   * Supplies the fragment's arguments. Throws IllegalStateException if the fragment was created
+   * without any.
+   */
+  override operator fun invoke(): Bundle {
+    val result = `$this_navArgs`.arguments
+    return result ?: throw IllegalStateException("Fragment ${`$this_navArgs`} has null arguments")
+  }
+}
