@@ -34,7 +34,7 @@ val useCaseModules = module {
     factory<HomeInformationConfigsUseCase> { HomeInformationConfigsUseCaseImpl(repository = get()) }
     // A factory keeps nothing between injections, so any state that must outlive one caller has to
     // live in the repository.
-    factory<RefreshConfigurationUseCase> { RefreshConfigurationUseCaseImpl(repository = get()) }
+    factory<RefreshConfigurationUseCase> { RefreshConfigurationUseCaseImpl(configurationRepository = get()) }
     factory<SelectCountryConfigUseCase> { SelectCountryConfigUseCaseImpl(repository = get()) }
     factory<SaveCurrentCountryConfigUseCase> { SaveCurrentCountryConfigsUseCaseImpl(repository = get()) }
 }

@@ -62,32 +62,13 @@ private val repositoryModules = module {
         ConfigurationRepositoryImpl(
             get<Gson>(),
             get<FirebaseConfigDataSource>(),
-            get<SharedPreferences>(),
+            get<SharedPreferences>(named(CONF_SHARED_PREFS)),
         )
     }
 }
 
 private val dataSourceModules = module {
     single<FirebaseConfigDataSource> { FirebaseConfigDataSourceImpl(get(), get()) }
-}
-
-private val useCaseModules = module {
-    // Factories build a new use case per injection, and all of them share the single repository.
-    factory<GetCurrentConfigUseCase> {
-        GetCurrentConfigUseCaseImpl(
-            configurationRepository = get<ConfigurationRepository>(),
-        )
-    }
-    factory<GetChangelogUseCase> {
-        GetChangelogUseCaseImpl(
-            configurationRepository = get<ConfigurationRepository>(),
-        )
-    }
-    factory<ForceUpdateStatusUseCase> {
-        ForceUpdateStatusUseCaseImpl(
-            configurationRepository = get<ConfigurationRepository>(),
-        )
-    }
 }
 
 /**

@@ -5,10 +5,9 @@ import com.garrobex.configuration.repository.ConfigurationRepository
 
 class GetAccountMenuUseCaseImpl(private val repository: ConfigurationRepository): GetAccountMenuUseCase {
     /**
-     * This narrows the interface's nullable return to non-null, so callers of this class never get
-     * null.
+     * Null when no menu matches the variant.
      */
-    override suspend fun execute(variant: String): AccountMenu  {
+    override suspend fun execute(variant: String): AccountMenu? {
         return repository.getAccountMenu(variant)
     }
 }

@@ -9,7 +9,7 @@ import com.garrobex.configuration.usecase.accountservicelist.GetAccountServicesL
  * package. It passes the variant straight to the repository.
  */
 class GetAccountServicesListUseCaseImpl(private val repository: ConfigurationRepository): GetAccountServicesListUseCase{
-    override suspend fun execute(variant: String): AccountServices {
+    override suspend fun execute(variant: String): AccountServices? {
        return repository.getAccountServicesList(variant)
     }
 

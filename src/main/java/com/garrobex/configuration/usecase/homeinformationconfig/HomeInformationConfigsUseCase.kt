@@ -4,8 +4,8 @@ import com.garrobex.configuration.data.model.HomeInformationConfig
 
 interface HomeInformationConfigsUseCase {
     /**
-     * The result is never null; the implementation returns the repository's configuration for this
-     * variant.
+     * The implementation returns the repository's configuration for this variant, or null when
+     * there is none.
      */
-    suspend fun execute(variant: String): HomeInformationConfig
+    suspend fun execute(variant: String): HomeInformationConfig?
 }
