@@ -2,7 +2,8 @@
 # Makes the AAR dependencies usable under Maven and links the app's resources with Debian's aapt v1.
 #   1. unpacks classes.jar and libs/*.jar of each AAR (copied to target/aars) into target/classes;
 #   2. rewrites the library resources into forms aapt v1 reads;
-#   3. links src/main/res with them against framework-res.apk, writing one R class per package
+#   3. links src/main/res and the assets (the app's and the AARs') against framework-res.apk,
+#      writing one R class per package
 #      (com.garrobex.common keeps its own R.java, whose string ids are pinned here) and resources.ap_;
 #   4. writes com/android/tools/test_config.properties so Robolectric finds the linked resources.
 set -euo pipefail
@@ -13,6 +14,7 @@ work=$target/aar
 classes=$target/classes
 gen=$target/generated-sources/r
 appres=$target/app-res
+assets=$target/app-assets
 framework=/usr/share/android-framework-res/framework-res.apk
 
 # The R packages the code imports besides the manifest's com.garrobex.
@@ -21,12 +23,12 @@ com.garrobex.design.system.core com.garrobex.design.system.legacy com.garrobex.e
 com.garrobex.reimbursement com.garrobex.sponsorship com.garrobex.wizard"
 
 stamp=$target/android.stamp
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" "$base/build" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$base/pom.xml" "$base/build" "$aars" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 
-rm -rf "$work" "$gen" "$appres"
-mkdir -p "$work" "$gen" "$classes"
+rm -rf "$work" "$gen" "$appres" "$assets"
+mkdir -p "$work" "$gen" "$classes" "$assets"
 packages=$code_packages
 resargs=()
 for aar in "$aars"/*.aar; do
@@ -39,6 +41,7 @@ for aar in "$aars"/*.aar; do
   for jar in "$dir"/libs/*.jar; do
     [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes"
   done
+  if [ -d "$dir/assets" ]; then cp -r "$dir/assets/." "$assets/"; fi
   package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$package" ] && packages="$packages $package"
   res=$dir/res
@@ -56,6 +59,8 @@ for aar in "$aars"/*.aar; do
   fi
 done
 
+if [ -d "$base/src/main/assets" ]; then cp -r "$base/src/main/assets/." "$assets/"; fi
+
 # The app's resources, with each string that com.garrobex.common.R names pinned to its id there.
 cp -r "$base/src/main/res" "$appres"
 mkdir -p "$appres/values"
@@ -72,7 +77,7 @@ mkdir -p "$appres/values"
 extra=$(echo $packages | tr ' ' '\n' | grep -vx 'com.garrobex' | grep -vx 'com.garrobex.common' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -M "$base/src/main/AndroidManifest.xml" -S "$appres" "${resargs[@]}" \
-  -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
+  -A "$assets" -I "$framework" --extra-packages "$extra" -J "$gen" -F "$target/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
