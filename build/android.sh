@@ -34,7 +34,7 @@ for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$work/$name
   mkdir -p "$dir"
-  unzip -q -o "$aar" -d "$dir"
+  unzip -q -o "$aar" -d "$dir" -x 'jni/*' 2> >(grep -v 'excluded filename not matched' >&2)
   if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$classes"; fi
   for jar in "$dir"/libs/*.jar; do
     [ -e "$jar" ] && unzip -q -o "$jar" -d "$classes"

@@ -31,7 +31,7 @@ class ClientDataStoreImpl(private val clientApiService: ClientApiService) : Clie
         }
 
         val result = if (finalResult.isSuccess)
-            Result.success(UploadingFileProgress<String>(finished = true))
+            Result.success(UploadingFileProgress<String>(isFinished = true))
         else Result.failure(finalResult.exceptionOrNull() ?: Exception())
 
         trySend(result)

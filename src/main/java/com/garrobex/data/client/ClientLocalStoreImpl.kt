@@ -12,12 +12,12 @@ class ClientLocalStoreImpl(
 
     override suspend fun getCurrentClient(): Result<ClientLoginEntity> {
         // Memory cache wins; the database is read only on a miss.
-        cache.read("CLIENT_MEMORY")?.let<ClientLoginEntity, Unit> {
+        cache.read<ClientLoginEntity?>("CLIENT_MEMORY")?.let<ClientLoginEntity, Unit> {
             return Result.success(it)
         }
 
         // A database hit is not copied into the cache.
-        database.read("CLIENT_FILE")?.let<ClientLoginEntity, Unit> {
+        database.read<ClientLoginEntity>("CLIENT_FILE")?.let<ClientLoginEntity, Unit> {
             return Result.success(it)
         }
 

@@ -9,10 +9,10 @@ import retrofit2.Retrofit
 internal val servicesModules: Module = module {
     // Registered under a qualifier, so lookups must pass this same name to resolve the instance.
     single<Retrofit>(named("NETWORK_CLIENT_DOCUMENTS_API")) {
-        RetrofitFactory()
+        retrofitDefinition(it)
     }
 
     single<ClientApiService> {
-        ClientApiServiceFactory()
+        clientApiServiceDefinition(it)
     }
 }

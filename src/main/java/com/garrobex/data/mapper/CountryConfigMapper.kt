@@ -1,6 +1,6 @@
 package com.garrobex.data.mapper
 
-import com.garrobex.core.extensions.isDevEnv
+import com.garrobex.configuration.utils.isDevEnv
 import com.garrobex.core.models.CountryConfigEntity
 import com.garrobex.data.models.CountryConfigResponse
 import java.util.Locale
@@ -13,8 +13,8 @@ fun CountryConfigResponse.toEntity(): CountryConfigEntity {
         locales = locales.toEntity(),
         countries = countries,
         variant = variant,
-        env = (if (isDevEnv("production")) staging else prod).toEntity(),
-        cellPhoneRegex = cellphoneRegex,
+        config = (if (isDevEnv("production")) staging else prod).toEntity(),
+        cellphoneRegex = cellphoneRegex,
         telephoneRegex = telephoneRegex,
         postalCodeRegex = postalCodeRegex,
         ibanRegex = ibanRegex,
@@ -52,14 +52,14 @@ fun CountryConfigResponse.EnvConfig.toEntity(): CountryConfigEntity.EnvConfig {
     return CountryConfigEntity.EnvConfig(
         appUser = CountryConfigEntity.AppUser(
             password = appUser.password,
-            username = appUser.password
+            username = appUser.username
         ),
         appVersion = CountryConfigEntity.EnvConfig.AppVersion(
             mandatory = appVersion.mandatory,
             versionCode = appVersion.versionCode
         ),
         maintenance = maintenance,
-        accountParams = accountParameters?.firstOrNull { it.locale == Locale.getDefault().toString() }?.toEntity(),
+        accountParameters = accountParameters?.firstOrNull { it.locale == Locale.getDefault().toString() }?.toEntity(),
         inAppReview = CountryConfigEntity.InAppReview(
             activated = inAppReview.activated,
             minPrice = inAppReview.minPrice
@@ -76,7 +76,7 @@ fun CountryConfigResponse.Emergency.toEntity(): CountryConfigEntity.Emergency {
         menus = menus.map {
             CountryConfigEntity.Emergency.Menu(
                 label = it.label,
-                activated = it.isActivated,
+                isActivated = it.isActivated,
                 url = it.url
             )
         }

@@ -11,7 +11,7 @@ fun <T> UploadingFileProgress<T>.toProgressionEntity(): ProgressionEntity {
     // Two files at 50/100 and 30/200 give progress 80 and total 300; an empty map gives 0 and 0.
     return ProgressionEntity(
         isFinished = isFinished,
-        progress = progression.values.sumOf { it.progress },
-        total = progression.values.sumOf { it.size }
+        progression = progression.values.sumOf { it.progress },
+        totalSize = progression.values.sumOf { it.size }
     )
 }

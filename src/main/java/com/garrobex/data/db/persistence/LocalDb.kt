@@ -10,5 +10,6 @@ interface LocalDb {
     fun destroyDb()
     suspend fun <T> save(key: String, data: T?)
     suspend fun <T> read(key: String): T?
+    fun loginDao(): LoginDao
 
 }

@@ -34,4 +34,6 @@ class LocalDbImpl : LocalDb {
             null
         }
     }
+
+    override fun loginDao() = LoginDao(this)
 }

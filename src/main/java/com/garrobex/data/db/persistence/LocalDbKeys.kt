@@ -5,4 +5,5 @@ package com.garrobex.data.db.persistence
  */
 object LocalDbKeys {
     const val CLIENT_FILE = "CLIENT_FILE"
+    const val LOGIN_FILE = "LOGIN_FILE"
 }

@@ -32,7 +32,7 @@ import com.garrobex.design.system.core.theme.CDATheme
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 @Stable
-private fun DsButtonImpl(
+internal fun DsButtonImpl(
     modifier: Modifier,
     text: String,
     tagId: String,

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.withStyle
  */
 @Composable
 @Stable
-private fun DsClickableTextImpl(
+internal fun DsClickableTextImpl(
     modifier: Modifier,
     fullText: String,
     color: Color,

@@ -29,7 +29,7 @@ object DsButton {
                     containerColor = MaterialTheme.colorScheme.primary,
                     contentColor = MaterialTheme.colorScheme.onPrimary,
                 ),
-            loadingColor = MaterialTheme.colorScheme.onPrimary,
+            textColor = MaterialTheme.colorScheme.onPrimary,
             onClick = onClick,
         )
     }
@@ -61,7 +61,7 @@ object DsButton {
             isLoading = isLoading,
             isEnabled = isEnabled,
             colors = textButtonColors,
-            loadingColor = textColor,
+            textColor = textColor,
             onClick = onClick,
         )
     }

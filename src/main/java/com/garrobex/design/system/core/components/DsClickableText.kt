@@ -20,7 +20,7 @@ object DsClickableText {
             fullText = fullText,
             color = color,
             clickableTexts = clickableTexts,
-            textStyle = MaterialTheme.typography.bodySmall,
+            style = MaterialTheme.typography.bodySmall,
         )
     }
 }

@@ -52,7 +52,7 @@ object DsHeader {
             onNavigationClick = onNavigationClick,
             actionIcon = actionIcon,
             actionClick = actionClick,
-            enableAction = isActionEnabled,
+            isActionEnabled = isActionEnabled,
         )
     }
 }

@@ -23,7 +23,7 @@ object DsSnackbars {
             modifier = modifier,
             message = message,
             actionLabel = actionLabel,
-            backgroundColor = MaterialTheme.colorScheme.danger,
+            containerColor = MaterialTheme.colorScheme.danger,
             contentColor = MaterialTheme.colorScheme.onDanger,
             tagId = tagId,
             actionClick = actionClick

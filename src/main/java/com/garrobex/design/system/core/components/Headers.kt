@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun DsHeaderImpl(
+internal fun DsHeaderImpl(
     modifier: Modifier,
     @StringRes title: Int,
     @StringRes accessibilityDescription: Int,

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun SnackbarImpl(
+internal fun SnackbarImpl(
     modifier: Modifier,
     message: String,
     actionLabel: String? = null,
@@ -24,9 +24,9 @@ private fun SnackbarImpl(
                 // The action button is drawn only when both a label and a click handler are given.
                 // If either is missing, the action slot stays empty and tagId is never read.
                 DsButton.TextButton(
-                    label = actionLabel,
+                    text = actionLabel,
                     tagId = tagId,
-                    contentColor = contentColor,
+                    textColor = contentColor,
                     onClick = actionClick,
                 )
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
 @Composable
-private fun DsTextsImpl(
+internal fun DsTextsImpl(
     modifier: Modifier,
     text: String,
     color: Color,
@@ -36,7 +36,7 @@ private fun DsTextsImpl(
  * Mirrors DsTextsImpl for AnnotatedString. Keep both parameter lists and defaults in step.
  */
 @Composable
-private fun DsAnnotatedTextImpl(
+internal fun DsAnnotatedTextImpl(
     modifier: Modifier,
     text: AnnotatedString,
     color: Color,

@@ -78,7 +78,7 @@ fun ErrorScreen(
                     stringResource(buttonText),
                     tagId.orEmpty(),
                     false,
-                    false,
+                    true,
                     onClick = {
                         onButtonClick?.invoke()
                     }
