@@ -3,6 +3,10 @@ package com.garrobex.app
 import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.garrobex.configuration.di.getConfigurationModules
+import com.garrobex.core.di.coreModule
+import com.garrobex.data.di.dataModules
+import com.garrobex.domain.di.domainModules
+import com.garrobex.tagging.di.taggingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -20,7 +24,7 @@ class GarrobexApplication : Application() {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GarrobexApplication)
-            modules(getConfigurationModules())
+            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule)
         }
     }
 
