@@ -16,8 +16,8 @@ object DsButton {
         isEnabled: Boolean = true,
         onClick: () -> Unit,
     ) {
-        // Loading colour equals contentColor (onPrimary), keeping the loading and idle states the
-        // same colour on the primary container.
+        // The label colour equals contentColor (onPrimary), so the label reads on the primary
+        // container like the loading spinner.
         DsButtonImpl(
             modifier = modifier,
             text = text,
@@ -52,8 +52,8 @@ object DsButton {
                 contentColor = textColor,
             )
 
-        // loadingColor reuses textColor, so a caller who overrides the label colour also recolours
-        // the loading state, and the two never diverge.
+        // The passed textColor colours the label, so a caller who overrides it recolours the
+        // label only.
         DsButtonImpl(
             modifier = modifier,
             text = text,
