@@ -7,6 +7,6 @@ import androidx.fragment.app.FragmentActivity
  * Gets the host activity only when invoked; requireActivity throws if the fragment is not
  * attached.
  */
-private class AccountInformationsFragmentActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
+internal class AccountInformationsFragmentActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
     override fun invoke() = fragment.requireActivity()
 }
