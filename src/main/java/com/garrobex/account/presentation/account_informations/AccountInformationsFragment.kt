@@ -10,6 +10,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.nonNullObserve
 import androidx.lifecycle.nonNullObserveConsume
 import com.google.android.material.snackbar.Snackbar
@@ -71,7 +72,7 @@ class AccountInformationsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.countriesLiveData.observe(viewLifecycleOwner, AccountInformationsFragmentCountriesObserver(this))
+        viewModel.countriesLiveData.observe(viewLifecycleOwner, Observer(AccountInformationsFragmentCountriesObserver(this)))
         nonNullObserve(viewModel.showLoaderLiveData) { progressBar.visible(it) }
         nonNullObserve(viewModel.saveEnabledLiveData) { saveButton.isEnabled = it }
         nonNullObserve(viewModel.showErrorLiveData) {
@@ -93,7 +94,7 @@ class AccountInformationsFragment : BaseFragment() {
     fun updateCountriesView(countries: List<CountryEntity>) {
         countrySpinner.adapter = CountrySpinnerAdapter(requireContext(), R.layout.item_country_spinner, countries)
         if (!viewModel.displayedClientLiveData.hasObservers()) {
-            viewModel.displayedClientLiveData.observe(viewLifecycleOwner, AccountInformationsFragmentClientObserver(this))
+            viewModel.displayedClientLiveData.observe(viewLifecycleOwner, Observer(AccountInformationsFragmentClientObserver(this)))
         }
     }
 

@@ -3,7 +3,7 @@ package com.garrobex.account.presentation.account_informations
 import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.garrobex.common.domain.error.toFailure
 import com.garrobex.common.domain.model.ClientEntity
@@ -48,7 +48,7 @@ class AccountInformationsFragmentViewModel constructor(
      * The country position is resolved when the client is mapped, so a client mapped before the
      * countries arrive carries position -1. A null client maps to null.
      */
-    val displayedClientLiveData: LiveData<DisplayedClient?> = Transformations.map(getCurrentClientLiveData()) {
+    val displayedClientLiveData: LiveData<DisplayedClient?> = currentClientLiveData.map {
         it?.let { toDisplayedClient(it) }
     }
     val stateLiveData: MutableLiveData<State> = MutableLiveData()
@@ -184,7 +184,7 @@ class AccountInformationsFragmentViewModel constructor(
      * Returns -1 when the countries are not loaded yet or the id is not among the configured
      * countries.
      */
-    private fun getCountryPosition(countryId: String): Int {
+    private fun getCountryPosition(countryId: String?): Int {
         countriesLiveData.value?.forEachIndexed { index, country ->
             if (country.id == countryId) {
                 return index
@@ -197,7 +197,7 @@ class AccountInformationsFragmentViewModel constructor(
      * The position must index the loaded, filtered country list; a position of -1 or a list not
      * yet loaded throws here.
      */
-    private fun getCountryId(countryPosition: Int): String = countriesLiveData.value!![countryPosition].id
+    private fun getCountryId(countryPosition: Int): String = countriesLiveData.value!![countryPosition].id!!
 
     private fun loadCountries() {
         viewModelScope.launch {

@@ -50,7 +50,7 @@ class AccountFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_account, container, false)
-        showAppBar(view)
+        view.showAppBar()
 
         llContainer = view.findViewById(R.id.accountMenuContainer)
         versionValue = view.findViewById(R.id.version_value)

@@ -2,6 +2,7 @@ package com.garrobex.account.presentation.account_menu
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -54,7 +55,7 @@ class AccountMenuEntryCustomView(
         findViewById<TextView>(R.id.menu_entry_title).text = context.getString(getStringId(menuEntry.title))
         // An empty information value hides the line instead of looking up a resource.
         if (menuEntry.information == "") {
-            gone(findViewById(R.id.menu_entry_information))
+            findViewById<TextView>(R.id.menu_entry_information).gone()
         } else {
             findViewById<TextView>(R.id.menu_entry_information).text = context.getString(getStringId(menuEntry.information))
         }
@@ -66,11 +67,11 @@ class AccountMenuEntryCustomView(
         }
 
         // Both separators are hidden for every entry.
-        gone(findViewById(R.id.topSeparator))
-        gone(findViewById(R.id.bottomSeparator))
+        findViewById<View>(R.id.topSeparator).gone()
+        findViewById<View>(R.id.bottomSeparator).gone()
     }
 
-    private fun getStringId(name: String): Int {
+    private fun getStringId(name: String?): Int {
         return context.resources.getIdentifier(name, "string", context.packageName)
     }
 

@@ -100,22 +100,22 @@ class ContractDetailAdapter(
             // A blank bottom text hides the row. The right text below is hidden only when null or
             // empty, so blank text still shows.
             if (t.bottom.isNullOrBlank()) {
-                gone(textBottom)
+                textBottom.gone()
             } else {
-                visible(textBottom)
+                textBottom.visible()
             }
 
             if (t.right.isNullOrEmpty()) {
-                gone(textRight)
+                textRight.gone()
             } else {
-                visible(textRight)
+                textRight.visible()
                 textRight.text = t.right
             }
 
             if (t.showInfo) {
-                visible(imageRight)
+                imageRight.visible()
             } else {
-                gone(imageRight)
+                imageRight.gone()
             }
 
             // Tapping the info icon reports nothing for a cell without an id.
@@ -134,9 +134,9 @@ class ContractDetailAdapter(
                         items[adapterPosition + 1] is HeaderCell || items[adapterPosition + 1] is ContractCell
                         )
             ) {
-                gone(separator)
+                separator.gone()
             } else {
-                visible(separator)
+                separator.visible()
             }
         }
     }
@@ -179,7 +179,7 @@ class ContractDetailAdapter(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(
                     color,
-                    lightenColor(color, 0.15)
+                    color.lightenColor(0.15)
                 )
             )
 
@@ -215,9 +215,9 @@ class ContractDetailAdapter(
             }
 
             if (t.hidePrice) {
-                gone(contractPrice)
+                contractPrice.gone()
             } else {
-                visible(contractPrice)
+                contractPrice.visible()
             }
 
             // The image is hidden when there is no animal id or no photo uri for it.
@@ -232,8 +232,8 @@ class ContractDetailAdapter(
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(imageView)
-                } ?: gone(imageView)
-            } ?: gone(imageView)
+                } ?: imageView.gone()
+            } ?: imageView.gone()
         }
     }
 

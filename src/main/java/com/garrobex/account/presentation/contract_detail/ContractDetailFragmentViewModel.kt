@@ -115,13 +115,13 @@ class ContractDetailFragmentViewModel(
         // enabled in the config.
         if (contract.isActive && config.caresheetEnabled && contract.main) {
             cells += ContractDetailAdapter.HeaderCell(
-                title = context.getString(R.string.title_my_files),
-                subtitle = context.getString(R.string.title_my_files)
+                id = context.getString(R.string.title_my_files),
+                value = context.getString(R.string.title_my_files)
             )
 
             cells += ContractDetailAdapter.DownloadCell(
-                title = context.getString(R.string.generic_download),
-                idContrat = contract.id
+                id = context.getString(R.string.generic_download),
+                contractId = contract.id
             )
         }
     }
@@ -137,16 +137,15 @@ class ContractDetailFragmentViewModel(
                 // skipped.
                 if (options.any { it.name.isNotEmpty() && it.id != "21" }) {
                     cells += ContractDetailAdapter.HeaderCell(
-                        title = context.getString(R.string.contractDetails_options),
-                        subtitle = context.getString(R.string.contractDetails_options)
+                        id = context.getString(R.string.contractDetails_options),
+                        value = context.getString(R.string.contractDetails_options)
                     )
                     options.filter { it.name.isNotEmpty() && it.id != "21" }
                         .forEach { option ->
                             cells += ContractDetailAdapter.ItemCell(
-                                value = contract.preventionAnnualUpperLimit.toString(),
-                                key = option.name,
-                                valueText = "",
-                                inactive = false
+                                id = contract.preventionAnnualUpperLimit.toString(),
+                                top = option.name,
+                                bottom = ""
                             )
                         }
                 }
@@ -162,13 +161,12 @@ class ContractDetailFragmentViewModel(
             // A zero or negative prevention limit adds no cell.
             if (it > 0) {
                 cells += ContractDetailAdapter.ItemCell(
-                    value = it.toString(),
-                    key = context.getString(R.string.contractDetails_prevention),
-                    valueText = context.getString(
+                    id = it.toString(),
+                    top = context.getString(R.string.contractDetails_prevention),
+                    bottom = context.getString(
                         R.string.generic_XPerYear,
                         it.toFormatAmount()
-                    ),
-                    inactive = false
+                    )
                 )
             }
         }
@@ -181,13 +179,12 @@ class ContractDetailFragmentViewModel(
         contract.excess?.let { excess ->
             if (excess > 0) {
                 cells += ContractDetailAdapter.ItemCell(
-                    value = excess.toString(),
-                    key = context.getString(R.string.contractDetails_excess),
-                    valueText = context.getString(
+                    id = excess.toString(),
+                    top = context.getString(R.string.contractDetails_excess),
+                    bottom = context.getString(
                         if (contract.excessType == "year") R.string.generic_XPerYear else R.string.generic_XPerLoss,
                         excess.toFormatAmount()
-                    ),
-                    inactive = false
+                    )
                 )
             }
         }
@@ -201,9 +198,9 @@ class ContractDetailFragmentViewModel(
         // excess, a zero limit is still shown.
         if (contract.annualUpperLimit != null) {
             cells += ContractDetailAdapter.ItemCell(
-                value = contract.annualUpperLimit.toString(),
-                key = context.getString(R.string.contractDetails_annualUpperLimit),
-                valueText = context.getString(
+                id = contract.annualUpperLimit.toString(),
+                top = context.getString(R.string.contractDetails_annualUpperLimit),
+                bottom = context.getString(
                     R.string.generic_XPerYear,
                     contract.annualUpperLimit?.toFormatAmount()
                 )
@@ -212,9 +209,9 @@ class ContractDetailFragmentViewModel(
 
         if (contract.accidentAnnualUpperLimit != null) {
             cells += ContractDetailAdapter.ItemCell(
-                value = contract.accidentAnnualUpperLimit.toString(),
-                key = context.getString(R.string.contractDetails_annualUpperLimitAccident),
-                valueText = context.getString(
+                id = contract.accidentAnnualUpperLimit.toString(),
+                top = context.getString(R.string.contractDetails_annualUpperLimitAccident),
+                bottom = context.getString(
                     R.string.generic_XPerYear,
                     contract.accidentAnnualUpperLimit?.toFormatAmount()
                 )
@@ -223,9 +220,9 @@ class ContractDetailFragmentViewModel(
 
         if (contract.illnessAnnualUpperLimit != null) {
             cells += ContractDetailAdapter.ItemCell(
-                value = contract.illnessAnnualUpperLimit.toString(),
-                key = context.getString(R.string.contractDetails_annualUpperLimitIllness),
-                valueText = context.getString(
+                id = contract.illnessAnnualUpperLimit.toString(),
+                top = context.getString(R.string.contractDetails_annualUpperLimitIllness),
+                bottom = context.getString(
                     R.string.generic_XPerYear,
                     contract.illnessAnnualUpperLimit?.toFormatAmount() ?: null
                 )
@@ -239,9 +236,9 @@ class ContractDetailFragmentViewModel(
     ) {
         // Always added, whether or not supportRate is set.
         cells += ContractDetailAdapter.ItemCell(
-            value = contract.supportRate.toString(),
-            key = context.getString(R.string.contractDetails_supportRate),
-            valueText = "${contract.supportRate?.toFormatPercent()} %"
+            id = contract.supportRate.toString(),
+            top = context.getString(R.string.contractDetails_supportRate),
+            bottom = "${contract.supportRate?.toFormatPercent()} %"
         )
     }
 
@@ -255,13 +252,12 @@ class ContractDetailFragmentViewModel(
             val dateStr: String = timestamp.wsDateToddMMyyyy()
 
             cells += ContractDetailAdapter.ItemCell(
-                value = date,
-                key = context.getString(
+                id = date,
+                top = context.getString(
                     if (contract.isActive) R.string.contractDetails_renewalDate
                     else R.string.contractDetails_cancelDate
                 ),
-                valueText = dateStr,
-                inactive = false
+                bottom = dateStr
             )
         }
     }
@@ -272,9 +268,9 @@ class ContractDetailFragmentViewModel(
     ) {
         // Always added. A null effectiveDate gives a null valueText.
         cells += ContractDetailAdapter.ItemCell(
-            value = contract.effectiveDate,
-            key = context.getString(R.string.contractDetails_effectiveDate),
-            valueText = contract.effectiveDate
+            id = contract.effectiveDate,
+            top = context.getString(R.string.contractDetails_effectiveDate),
+            bottom = contract.effectiveDate
                 ?.parseyyyyMMddTHHmmssZ()?.time?.wsDateToddMMyyyy()
         )
     }
@@ -283,8 +279,8 @@ class ContractDetailFragmentViewModel(
         cells: MutableList<ContractDetailAdapter.Cell>
     ) {
         cells += ContractDetailAdapter.HeaderCell(
-            title = context.getString(R.string.contractDetails_details),
-            subtitle = context.getString(R.string.contractDetails_details)
+            id = context.getString(R.string.contractDetails_details),
+            value = context.getString(R.string.contractDetails_details)
         )
     }
 
@@ -293,15 +289,15 @@ class ContractDetailFragmentViewModel(
         contract: Contract
     ) {
         cells += ContractDetailAdapter.ItemCell(
-            value = contract.policyNumber,
-            key = context.getString(R.string.contractDetails_policyNumber),
-            valueText = contract.policyNumber,
-            status = context.getString(
+            id = contract.policyNumber,
+            top = context.getString(R.string.contractDetails_policyNumber),
+            bottom = contract.policyNumber,
+            right = context.getString(
                 if (contract.isActive) R.string.contractDetails_active
                 else R.string.contractDetails_inactive
             ),
-            hasBadge = !contract.isActive,
-            badgeColor = contract.color
+            rightBaseColor = !contract.isActive,
+            color = contract.color
         )
     }
 
@@ -312,9 +308,9 @@ class ContractDetailFragmentViewModel(
         // Identification is shown only for active contracts.
         if (contract.isActive) {
             cells += ContractDetailAdapter.ItemCell(
-                value = contract.identification,
-                key = context.getString(R.string.contractDetails_identification),
-                valueText = contract.identification
+                id = contract.identification,
+                top = context.getString(R.string.contractDetails_identification),
+                bottom = contract.identification
             )
         }
     }
@@ -327,15 +323,15 @@ class ContractDetailFragmentViewModel(
         // Each contract's block opens with this cell. Inactive contracts are flagged so they can
         // be drawn differently.
         cells += ContractDetailAdapter.ContractCell(
-            contractId = contract.id,
-            contractName = contract.name,
-            contractColor = contract.color,
-            contractMonthlyPrice = context.getString(
+            id = contract.id,
+            name = contract.name,
+            color = contract.color,
+            price = context.getString(
                 R.string.generic_XPerMonth,
                 contract.monthlyTotalPrice?.toFormatAmount()
             ),
-            inactive = !contract.isActive,
-            petId = animal.id
+            hidePrice = !contract.isActive,
+            animalId = animal.id
         )
     }
 

@@ -53,7 +53,7 @@ class DeathRegistrationChooseAnimalFragment : BaseFragment(), WizardStep {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         chooseAnimalAdapter = ChooseAnimalAdapter { cell ->
-            viewModel.setContractId(cell.contractId)
+            viewModel.contractId = cell.contractId
         }.apply { setRadioMode() }
 
         recyclerView.adapter = chooseAnimalAdapter
@@ -66,7 +66,7 @@ class DeathRegistrationChooseAnimalFragment : BaseFragment(), WizardStep {
                     cell.apply {
                         // Mutates each cell in place, so exactly the cell matching the stored
                         // contract id is marked selected.
-                        isSelected = contractId == this@DeathRegistrationChooseAnimalFragment.viewModel.contractId
+                        selected = contractId == this@DeathRegistrationChooseAnimalFragment.viewModel.contractId
                     }
                 }.toMutableList())
             deathRegistrationChooseAnimalProgressBar.gone()

@@ -57,35 +57,35 @@ class DeathRegistrationChooseAnimalFragmentViewModel(
                         val contract = animalEntity.contracts.first { it.main }
 
                         ChooseAnimalAdapter.Cell(
-                            animalId = animalEntity.id,
+                            id = animalEntity.id,
                             contractId = contract.id,
-                            name = animalEntity.name,
-                            age = animalEntity.dateOfBirth?.dateToAge(context),
-                            breed = animalEntity.breed.getTranslation(),
+                            animalName = animalEntity.name,
+                            animalAge = animalEntity.dateOfBirth?.dateToAge(context),
+                            animalBreed = animalEntity.breed.getTranslation(),
                             contractName = animalEntity.contractName,
                             contractNumber = animalEntity.contractNumber,
-                            color = animalEntity.getColor(context),
-                            isActive = animalEntity.isAlive(),
-                            hasActiveContract = animalEntity.contracts.any { it.isActive() },
-                            payvetEligible = contract.payvetEligible,
+                            contractColor = animalEntity.getColor(context),
+                            isAlive = animalEntity.isAlive,
+                            isActive = animalEntity.contracts.any { it.isActive },
+                            isEligible = contract.payvetEligible,
                             cancelDate = contract.cancelDate,
-                            index = index,
+                            indexInList = index,
                         )
                     }
                 }
 
-                // animalsSize counts every animal before filtering. With 5 animals, 2 of them not
-                // alive and the toggle off, items holds 3 cells but animalsSize is 5.
+                // animalsSize counts every animal before filtering. With 5 animals, 2 of them without
+                // an active contract and the toggle off, list holds 3 cells but animalsSize is 5.
                 cellsLiveData.postValue(
                     ContractsListViewModel.ChooseAnimalWrapper(
-                        items = animalsList
+                        list = animalsList
                             .filter { showResignedContract || it.isActive },
                         animalsSize = animalsList.size,
                     )
                 )
 
                 // Computed from the unfiltered list, so the switch stays visible while the
-                // non-alive animals it reveals are hidden.
+                // animals without an active contract it reveals are hidden.
                 switchVisibleLiveData.postValue(animalsList.any { !it.isActive })
             }
         } catch (e: Exception) {

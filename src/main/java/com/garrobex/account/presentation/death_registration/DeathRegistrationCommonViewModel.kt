@@ -65,7 +65,7 @@ class DeathRegistrationCommonViewModel(
                     SendDeathRegistrationUseCase.Param(
                         contractId = contractId,
                         comment = detailsDatas?.comment,
-                        pictures = detailsDatas?.other!!))
+                        other = detailsDatas?.other!!))
 
                 result.either({
                     Timber.e("sendDeathRegistrationUseCase failed")

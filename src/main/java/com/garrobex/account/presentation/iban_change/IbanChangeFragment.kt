@@ -149,7 +149,7 @@ class IbanChangeFragment : BaseFragment() {
     }
 
     private fun update() {
-        viewModel.setModifiedClient(IbanChangeViewModel.DisplayedClient(changeIbanEdit.text.toString()))
+        viewModel.modifiedClient = IbanChangeViewModel.DisplayedClient(changeIbanEdit.text.toString())
     }
 
     private fun addListeners() {

@@ -20,7 +20,7 @@ class SendDocumentFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = hideAppBar(inflater.inflate(R.layout.fragment_send_document, container, false))
+        val view = inflater.inflate(R.layout.fragment_send_document, container, false).hideAppBar()
 
         val composeView = view.findViewById<ComposeView>(R.id.account_send_document_home_composeView)
 
@@ -30,10 +30,10 @@ class SendDocumentFragment : BaseFragment() {
         composeView.setContent {
             CDATheme {
                 SendDocumentNavigation(
-                    onBackClick = {
+                    onNavigateBackToAccountMenu = {
                         findNavController().popBackStack()
                     },
-                    onOpenCustomTabUrl = { url ->
+                    onNavigateToWebView = { url ->
                         openWebView(url)
                     }
                 )

@@ -44,7 +44,7 @@ internal fun SendDocumentNavigation(
         composable(route = SendDocumentRoutes.SEND_DOCUMENT_PROGRESS.route) {
             SendFormStateful(
                 viewModel = sendDocumentViewModel,
-                onNavigateBackToAccountMenu = {
+                onCloseClicked = {
                     onNavigateBackToAccountMenu()
                 }
             )

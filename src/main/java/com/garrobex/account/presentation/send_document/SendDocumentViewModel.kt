@@ -72,7 +72,7 @@ internal class SendDocumentViewModel(
 
             result.exceptionOrNull()?.let {
                 this@SendDocumentViewModel._privacyPolicyUrl.value = ResultState.Failure(
-                    error = it
+                    exception = it
                 )
             }
         }
@@ -95,13 +95,13 @@ internal class SendDocumentViewModel(
                     val entity: ProgressionEntity = result.getOrThrow()
                     // Only a finished progression becomes Success. Intermediate ones stay Loading
                     // and carry the entity so the screen can show progress.
-                    if(entity.isFinished()) {
+                    if(entity.isFinished) {
                         this@SendDocumentViewModel._sendDocumentState.value = ResultState.Success(
                             data = entity
                         )
                     } else {
                         this@SendDocumentViewModel._sendDocumentState.value = ResultState.Loading(
-                            message = entity
+                            data = entity
                         )
                     }
                 }
@@ -110,7 +110,7 @@ internal class SendDocumentViewModel(
                 // the same flow replaces it.
                 result.exceptionOrNull()?.let {
                     this@SendDocumentViewModel._sendDocumentState.value = ResultState.Failure(
-                        error = it
+                        exception = it
                     )
                 }
             }

@@ -43,7 +43,7 @@ class ServicesListFragment : BaseFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Each emission appends one view per entry to the container.
-        servicesListFragmentViewModel.accountServicesListLiveData nonNullObserve { serviceConfig ->
+        nonNullObserve(servicesListFragmentViewModel.accountServicesListLiveData) { serviceConfig ->
             serviceConfig?.entry?.forEach { service ->
                 listContainer?.addView(
                     AccountServicesListEntryCustomView(requireActivity()).apply {
@@ -51,8 +51,7 @@ class ServicesListFragment : BaseFragment() {
                             // Only the payvet entry navigates; clicks on any other id do nothing.
                             when (service.id) {
                                 AccountServicesListEntryCustomView.PAYVET_ID -> {
-                                    navigateSafe(
-                                        navController,
+                                    navController.navigateSafe(
                                         ServicesListFragmentDirections.actionServicesListFragmentToPayvetSlidesActivity()
                                     )
                                 }

@@ -32,7 +32,7 @@ internal object `ComposableSingletons$SendDocumentFormStatefullKt` {
                 .fillMaxWidth()
                 .padding(all = 16.dp),
             message = data.visuals.message,
-            testTag = "",
+            tagId = "",
         )
     }
 

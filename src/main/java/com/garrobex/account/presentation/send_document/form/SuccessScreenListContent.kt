@@ -51,11 +51,11 @@ internal class SuccessScreenListContent(
 
                         modifier = Modifier.fillMaxWidth().padding( horizontal = 16.dp ),
                         imageUri = Uri.fromFile(document),
-                        fileName = document.nameWithoutExtension,
-                        fileSize = "${documentSize.first}${documentSize.second.memory}",
-                        fileType = document.extension.uppercase(),
-                        testTag = "loaded_file",
-                        onClicked = documentClickHandler(actioner, document)
+                        title = document.nameWithoutExtension,
+                        size = "${documentSize.first}${documentSize.second.memory}",
+                        type = document.extension.uppercase(),
+                        tagId = "loaded_file",
+                        onDeleteClick = documentClickHandler(actioner, document)
                 )
             }
 

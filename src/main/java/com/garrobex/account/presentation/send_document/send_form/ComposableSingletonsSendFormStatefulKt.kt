@@ -8,15 +8,15 @@ internal object ComposableSingletonsSendFormStatefulKt {
     // Send form shown in its loading state with a fixed progression
     internal val lambda1: @Composable () -> Unit = {
         SendFormScreen(
-            formState =
+            sendDocumentState =
                 ResultState.Loading(
-                    progression =
+                    data =
                         ProgressionEntity(
-                            currentValue = 5876,
-                            maxValue = 9999
+                            progression = 5876,
+                            totalSize = 9999
                         )
                 ),
-            onAction = {  }
+            onActions = {  }
         )
     }
 }

@@ -51,7 +51,7 @@ internal fun SendFormStateful(
 
 @Composable
 @OptIn(ExperimentalMaterial3Api::class)
-private fun SendFormScreen(
+internal fun SendFormScreen(
     sendDocumentState: ResultState<ProgressionEntity>,
     onActions: (SendFormActions)->Unit,
 ) {
@@ -71,22 +71,22 @@ private fun SendFormScreen(
                 // Before the first emission, the progress view shows with its default arguments.
                 ResultState.Uninitialized -> { SendingDocumentProgress() }
                 is ResultState.Success -> { SuccessScreen(
-                    titleLabel = com.garrobex.common.R.string.send_document_success,
-                    generalInformationLabel = com.garrobex.common.R.string.death_reg_conclusion_analyse,
-                    primaryActionLabel = com.garrobex.common.R.string.generic_ok,
+                    title = com.garrobex.common.R.string.send_document_success,
+                    subtitle = com.garrobex.common.R.string.death_reg_conclusion_analyse,
+                    buttonText = com.garrobex.common.R.string.generic_ok,
                     "",
-                    primaryAction = { onActions(OnCloseClicked) }
+                    onClick = { onActions(OnCloseClicked) }
                 ) }
                 is ResultState.Failure -> { ErrorScreen(
-                    titleLabel = com.garrobex.common.R.string.payvet_error_title_label,
-                    generalInformationLabel = com.garrobex.common.R.string.generic_please_try_again,
+                    title = com.garrobex.common.R.string.payvet_error_title_label,
+                    subtitle = com.garrobex.common.R.string.generic_please_try_again,
                     "",
-                    primaryActionLabel = com.garrobex.common.R.string.retry_action,
-                    primaryAction = { onActions(OnRetryClicked) },
-                    secondaryAction = { onActions(OnCloseClicked) }
+                    buttonText = com.garrobex.common.R.string.retry_action,
+                    onButtonClick = { onActions(OnRetryClicked) },
+                    onClose = { onActions(OnCloseClicked) }
                 ) }
                 is ResultState.Loading -> { SendingDocumentProgress(
-                    progression = sendDocumentState.data?.progression ?: 0,
+                    progress = sendDocumentState.data?.progression ?: 0,
                     total = sendDocumentState.data?.totalSize ?: 0,
                     false
                 ) }
