@@ -24,17 +24,17 @@ object AnimalRepositoryDefinition : Function2<Scope, ParametersHolder, AnimalRep
         // The animals cache is created fresh on every call and holds entries for one day. localDb
         // is resolved by its parameter type.
         return AnimalRepositoryImpl(
-            clientApi = scope.get<ClientApiService>(),
-            databaseDirectory = filesDir,
+            clientApiService = scope.get<ClientApiService>(),
+            filesDir = filesDir,
             animalsDataSource = scope.get<AnimalsDataSource>(),
-            cacheDataSource = GenericCacheDataSourceImpl(
+            animalsCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "animalsCacheDataSource",
                 cache = CoroutineCacheImpl(
                     // one day in milliseconds
                     validityDuration = 86400000L
                 )
             ),
-            localDb = scope.get()
+            currentAnimalDataSource = scope.get()
         )
     }
 }

@@ -13,6 +13,6 @@ internal object ChangeClientPasswordUseCaseDefinition : Function2<Scope, Paramet
      */
     override fun invoke(scope: Scope, it: ParametersHolder): ChangeClientPasswordUseCase = ChangeClientPasswordUseCaseImpl(
             clientRepository = scope.get(),
-            cache = scope.get()
+            clientLoginDataSource = scope.get()
     )
 }

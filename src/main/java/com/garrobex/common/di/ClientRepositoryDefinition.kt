@@ -18,10 +18,10 @@ object ClientRepositoryDefinition : Function2<Scope, ParametersHolder, ClientRep
         // The one-day cacheDataSource is built per call, while cache and localDb are resolved from
         // the scope.
         return ClientRepositoryImpl(
-            clientApi = scope.get<ClientApiService>(),
+            clientApiService = scope.get<ClientApiService>(),
             cache = scope.get(),
-            localDb = scope.get(),
-            cacheDataSource = GenericCacheDataSourceImpl(
+            database = scope.get(),
+            clientCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "clientCacheDataSource",
                 cache = CoroutineCacheImpl(
                     // one day in milliseconds

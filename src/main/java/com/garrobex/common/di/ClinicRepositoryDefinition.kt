@@ -16,10 +16,10 @@ object ClinicRepositoryDefinition : Function2<Scope, ParametersHolder, ClinicRep
         // The shared cache is resolved from the scope, while cacheDataSource is a new one-day
         // cache owned only by this repository instance.
         return ClinicRepositoryImpl(
-            clientApi = scope.get<ClientApiService>(),
+            clientApiService = scope.get<ClientApiService>(),
             clinicsDataSource = scope.get(),
-            cache = scope.get(),
-            cacheDataSource = GenericCacheDataSourceImpl(
+            clientLoginDataSource = scope.get(),
+            clinicsCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "clinicsCacheDataSource",
                 // one day in milliseconds
                 cache = CoroutineCacheImpl(validityDuration = 86400000L)

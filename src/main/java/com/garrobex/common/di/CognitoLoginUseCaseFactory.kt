@@ -23,6 +23,6 @@ internal object CognitoLoginUseCaseFactory : (Scope, ParametersHolder) -> Cognit
             configurationRepository = scope.get(),
             animalRepository = scope.get(),
             toolkitRepository = scope.get(),
-            ioDispatcher = scope.get(qualifier = named("io_dispatcher")),
+            dispactcherIO = scope.get(qualifier = named("io_dispatcher")),
         )
 }

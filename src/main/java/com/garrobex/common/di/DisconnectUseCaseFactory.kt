@@ -18,6 +18,6 @@ internal object DisconnectUseCaseFactory : (Scope, ParametersHolder) -> Disconne
     override fun invoke(scope: Scope, params: ParametersHolder): DisconnectUseCase =
         DisconnectUseCaseImpl(
             clientRepository = scope.get(),
-            reimbursementRepository = scope.get(),
+            reimbursementsRepository = scope.get(),
         )
 }

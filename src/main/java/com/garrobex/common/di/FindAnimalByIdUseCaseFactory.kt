@@ -17,7 +17,7 @@ internal object FindAnimalByIdUseCaseFactory : (Scope, ParametersHolder) -> Find
      */
     override fun invoke(scope: Scope, params: ParametersHolder): FindAnimalByIdUseCase =
         FindAnimalByIdUseCaseImpl(
-            getCurrentClientUseCase = scope.get(),
+            currentClientUseCase = scope.get(),
             animalRepository = scope.get(),
         )
 }

@@ -12,7 +12,7 @@ internal object GetClientTreatmentFormUseCaseFactory :
         // The repository is passed as requester. Each call builds a new use case object; how long
         // it lives depends on how this factory is registered.
         return GetClientTreatmentFormUseCaseImpl(
-            requester = scope.get<TreatmentFormRepository>(),
+            treatmentFormRepository = scope.get<TreatmentFormRepository>(),
         )
     }
 }

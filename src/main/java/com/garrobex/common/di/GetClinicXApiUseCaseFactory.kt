@@ -17,6 +17,6 @@ internal object GetClinicXApiUseCaseFactory : (Scope, ParametersHolder) -> GetCl
      */
     override fun invoke(scope: Scope, params: ParametersHolder): GetClinicXApiUseCase =
         GetClinicXApiUseCaseImpl(
-            repository = scope.get(),
+            vetRepository = scope.get(),
         )
 }

@@ -12,8 +12,8 @@ internal object ListAnimalsUseCaseFactory : Function2<Scope, ParametersHolder, L
         // The product is ListAnimalUseCaseImpl. Its client dependency is itself a use case
         // resolved through Koin, so that definition must also be reachable from this scope.
         return ListAnimalUseCaseImpl(
-            getClientUseCase = scope.get<GetCurrentClientUseCase>(),
-            requester = scope.get<AnimalRepository>()
+            currentClientUseCase = scope.get<GetCurrentClientUseCase>(),
+            animalRepository = scope.get<AnimalRepository>()
         )
     }
 }

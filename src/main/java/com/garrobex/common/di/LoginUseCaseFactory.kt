@@ -36,7 +36,7 @@ internal object LoginUseCaseFactory : (Scope, ParametersHolder) -> LoginUseCase 
             configurationRepository = configurationRepository,
             animalRepository = animalRepository,
             toolkitRepository = toolkitRepository,
-            ioDispatcher = ioDispatcher,
+            dispactcherIO = ioDispatcher,
         )
     }
 }

@@ -1,8 +1,10 @@
 package com.garrobex.common.di
 
+import android.content.SharedPreferences
 import com.datadog.android.DatadogInterceptor
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.garrobex.data.remote.interceptors.UserAgentInterceptor
 import com.garrobex.data.remote.interceptors.XApiInterceptor
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -15,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 public val NetModuleCustomerAreaRetrofit: Module = module {
     // Koin builds this once, on first lookup, and returns the same Retrofit to every get() with
     // this exact qualifier name.
-    single(named("XAPI_CUSTOMER_RETROFIT")) {
+    single(named(XAPI)) {
         // callTimeout caps the whole call at 120 s, so the per-phase timeouts never add up past
         // it. Interceptors run in the order added: the logger sees the request before
         // XApiInterceptor alters it.
@@ -34,7 +36,7 @@ public val NetModuleCustomerAreaRetrofit: Module = module {
             )
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://customer-area-xapi.prod.aws.insurer.example/api/")
+            .baseUrl(get<SharedPreferences>().getString(XAPI_BASE_URL, "https://customer-area-xapi.prod.aws.insurer.example/api/")!!)
             .build()
     }
 }

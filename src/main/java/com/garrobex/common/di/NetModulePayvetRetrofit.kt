@@ -1,8 +1,10 @@
 package com.garrobex.common.di
 
+import android.content.SharedPreferences
 import com.datadog.android.DatadogInterceptor
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import com.garrobex.data.remote.interceptors.UserAgentInterceptor
 import com.garrobex.data.remote.interceptors.XApiInterceptor
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -14,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 public val NetModulePayvetRetrofit: Module = module {
     // Single instance, created on first lookup and shared by every get() with this qualifier.
-    single(named("XAPI_PAYVET_RETROFIT")) {
+    single(named(PAYVET_XAPI)) {
         // Endpoint paths must be relative (no leading slash) to resolve under /api/. The logger
         // runs before XApiInterceptor, so anything that interceptor alters on the request is not
         // logged.
@@ -33,7 +35,7 @@ public val NetModulePayvetRetrofit: Module = module {
             )
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://payment-xapi.prod.aws.insurer.example/api/")
+            .baseUrl(get<SharedPreferences>().getString(PAYVET_XAPI_BASE_URL, "https://payment-xapi.prod.aws.insurer.example/api/")!!)
             .build()
     }
 }

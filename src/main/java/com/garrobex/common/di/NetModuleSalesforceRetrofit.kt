@@ -1,5 +1,6 @@
 package com.garrobex.common.di
 
+import android.content.SharedPreferences
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -9,14 +10,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 public val NetModuleSalesforceRetrofit: Module = module {
-    single(named("XAPI_SALESFORCE_RETROFIT")) {
+    single(named(SALESFORCE_API)) {
         // Shares the OkHttpClient registered under OK_HTTP_CLIENT_WITH_API_INTERCEPTOR, so its
         // timeouts and interceptors apply here. A host-only base URL needs no trailing slash.
         Retrofit.Builder()
             .client(get<OkHttpClient>(named("OK_HTTP_CLIENT_WITH_API_INTERCEPTOR")))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://login.salesforce.com")
+            .baseUrl(get<SharedPreferences>().getString(SALESFORCE_API_BASE_URL, "https://login.salesforce.com")!!)
             .build()
     }
 }

@@ -2,6 +2,7 @@ package com.garrobex.common.di
 
 import com.datadog.android.DatadogInterceptor
 import com.garrobex.data.remote.interceptors.ApiInterceptor
+import com.garrobex.data.remote.interceptors.UserAgentInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -18,12 +18,12 @@ object PayvetRepositoryDefinition : Function2<Scope, ParametersHolder, PayvetRep
         // Most dependencies name their type explicitly. cache is inferred from the parameter, so
         // its definition must match that type exactly.
         return PayvetRepositoryImpl(
-            clientApi = scope.get<ClientApiService>(),
-            payvetApi = scope.get<PayvetApiService>(),
-            localDb = scope.get<LocalDb>(),
+            clientApiService = scope.get<ClientApiService>(),
+            payvetApiService = scope.get<PayvetApiService>(),
+            currentAnimalDataSource = scope.get<LocalDb>(),
             clientDataSource = scope.get<ClientDataSource>(),
-            payvetXApi = scope.get<PayvetXApiService>(),
-            cache = scope.get()
+            payvetXApiService = scope.get<PayvetXApiService>(),
+            clientLoginDataSource = scope.get()
         )
     }
 }

@@ -12,7 +12,7 @@ internal object SendAnimalPhotoUseCaseFactory :
         // Only the animal repository is wired in, as requester. Unlike the animal list factory, no
         // current-client use case is injected here.
         return SendAnimalPhotoUseCaseImpl(
-            requester = scope.get<AnimalRepository>(),
+            animalRepository = scope.get<AnimalRepository>(),
         )
     }
 }

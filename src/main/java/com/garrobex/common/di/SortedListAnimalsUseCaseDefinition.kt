@@ -13,7 +13,7 @@ internal object SortedListAnimalsUseCaseDefinition : Function2<Scope, Parameters
      */
     override fun invoke(scope: Scope, it: ParametersHolder): SortedListAnimalsUseCase =
         SortedListAnimalUseCaseImpl(
-                getCurrentClientUseCase = scope.get(),
+                clientUseCase = scope.get(),
                 animalRepository = scope.get()
         )
 }

@@ -22,38 +22,38 @@ object ToolkitRepositoryDefinition : Function2<Scope, ParametersHolder, ToolkitR
     ): ToolkitRepository {
         // Every cache below stays valid for one day (in milliseconds)
         return ToolkitRepositoryImpl(
-            toolkitApi = scope.get(),
+            toolKitApiService = scope.get(),
             speciesCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "speciesCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L
                 )
             ),
-            breedCacheDataSource = GenericCacheDataSourceImpl(
+            breedsCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "breedCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L
                 )
             ),
-            civilityCacheDataSource = GenericCacheDataSourceImpl(
+            civilitiesCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "civilityCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L
                 )
             ),
-            countryCacheDataSource = GenericCacheDataSourceImpl(
+            countriesCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "countryCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L
                 )
             ),
-            languageCacheDataSource = GenericCacheDataSourceImpl(
+            languagesCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "languageCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L
                 )
             ),
-            visitTypeCacheDataSource = GenericCacheDataSourceImpl(
+            visitTypesCacheDataSource = GenericCacheDataSourceImpl(
                 cacheTag = "visitTypeCacheDataSource",
                 cache = CoroutineCacheImpl(
                     validityDuration = 86400000L

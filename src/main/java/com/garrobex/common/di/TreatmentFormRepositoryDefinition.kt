@@ -17,7 +17,7 @@ object TreatmentFormRepositoryDefinition : (Scope, ParametersHolder) -> Treatmen
         parameters: ParametersHolder
     ): TreatmentFormRepository {
         return TreatmentFormRepositoryImpl(
-            clientApi = scope.get<ClientApiService>(),
+            clientApiService = scope.get<ClientApiService>(),
             pdfDataSource = scope.get<PdfDataSource>()
         )
     }

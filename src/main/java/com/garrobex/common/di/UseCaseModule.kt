@@ -10,6 +10,7 @@ import com.garrobex.common.domain.usecase.SetShowResignedContractsUseCase
 import com.garrobex.common.domain.usecase.ShouldSkipRefundGuideUseCase
 import com.garrobex.common.domain.usecase.VetsLiveDataUseCase
 import com.garrobex.common.domain.usecase.animal.CurrentAnimalLiveDataObserver
+import com.garrobex.common.domain.usecase.animal.CurrentAnimalLiveDataObserverImpl
 import com.garrobex.common.domain.usecase.animal.FindAnimalByIdUseCase
 import com.garrobex.common.domain.usecase.animal.ListAnimalsUseCase
 import com.garrobex.common.domain.usecase.animal.SendAnimalPhotoUseCase
@@ -19,11 +20,17 @@ import com.garrobex.common.domain.usecase.client.ChangeClientPasswordUseCase
 import com.garrobex.common.domain.usecase.client.ForgottenOwnerCodeUseCase
 import com.garrobex.common.domain.usecase.client.GetCurrentClientUseCase
 import com.garrobex.common.domain.usecase.client.GetPayvetElegibilityClientUseCase
+import com.garrobex.common.domain.usecase.client.GetPayvetElegibilityClientUseCaseImpl
 import com.garrobex.common.domain.usecase.client.GetReferralCodeUseCase
+import com.garrobex.common.domain.usecase.client.GetReferralCodeUseCaseImpl
 import com.garrobex.common.domain.usecase.client.GetRememberedClientCredentialsUseCase
+import com.garrobex.common.domain.usecase.client.GetRememberedClientCredentialsUseCaseImpl
 import com.garrobex.common.domain.usecase.client.GetRememberedClientLoginUseCase
+import com.garrobex.common.domain.usecase.client.GetRememberedClientLoginUseCaseImpl
 import com.garrobex.common.domain.usecase.client.UpdateClientUseCase
+import com.garrobex.common.domain.usecase.client.UpdateClientUseCaseImpl
 import com.garrobex.common.domain.usecase.clinic.GetClinicUseCase
+import com.garrobex.common.domain.usecase.clinic.GetClinicUseCaseImpl
 import com.garrobex.common.domain.usecase.clinic.GetClinicXApiUseCase
 import com.garrobex.common.domain.usecase.login.CognitoLoginUseCase
 import com.garrobex.common.domain.usecase.login.DisconnectUseCase
@@ -42,7 +49,6 @@ import com.garrobex.common.domain.usecase.toolkit.GetCountriesUseCase
 import com.garrobex.common.domain.usecase.toolkit.ListVisitTypesUseCase
 import com.garrobex.common.domain.usecase.toolkit.LoadToolkitUseCase
 import com.garrobex.common.domain.usecase.treatment.GetClientTreatmentFormUseCase
-
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -52,62 +58,67 @@ val useCaseModules = module {
 
     //--- Animal related domain Use Cases -------------------------------------------------------
 
-    factoryOf(::CurrentAnimalLiveDataObserver)
+    // A factory builds a new instance on every injection, so no two callers share a use case
+    // object. The repositories injected into them are still the shared singles.
+    factory<CurrentAnimalLiveDataObserver> { CurrentAnimalLiveDataObserverImpl(get()) }
     // factoryOf builds a new instance on every injection and fills each constructor parameter from
     // the Koin graph by type. A parameter with no matching definition fails only when this use
     // case is first resolved, not at startup. Definitions resolve lazily, so their order in this
     // block is not significant.
-    factoryOf(::FindAnimalByIdUseCase)
-    factoryOf(::ListAnimalsUseCase)
-    factoryOf(::SendAnimalPhotoUseCase)
-    factoryOf(::SetCurrentAnimalUseCase)
-    factoryOf(::SortedListAnimalsUseCase)
+    factory<FindAnimalByIdUseCase> { FindAnimalByIdUseCaseFactory(this, it) }
+    factory<ListAnimalsUseCase> { ListAnimalsUseCaseFactory(this, it) }
+    factory<SendAnimalPhotoUseCase> { SendAnimalPhotoUseCaseFactory(this, it) }
+    factory<SetCurrentAnimalUseCase> { SetCurrentAnimalUseCaseDefinition(this, it) }
+    factory<SortedListAnimalsUseCase> { SortedListAnimalsUseCaseDefinition(this, it) }
 
     //--- client related domain Use Cases -------------------------------------------------------
 
-    factoryOf(::ChangeClientPasswordUseCase)
-    factoryOf(::ForgottenOwnerCodeUseCase)
-    factoryOf(::GetCurrentClientUseCase)
-    factoryOf(::GetRememberedClientLoginUseCase)
-    factoryOf(::GetRememberedClientCredentialsUseCase)
-    factoryOf(::UpdateClientUseCase)
-    factoryOf(::GetReferralCodeUseCase)
-    factoryOf(::GetPayvetElegibilityClientUseCase)
+    factory<ChangeClientPasswordUseCase> { ChangeClientPasswordUseCaseDefinition(this, it) }
+    factory<ForgottenOwnerCodeUseCase> { ForgottenOwnerCodeUseCaseDefinition(this, it) }
+    factory<GetCurrentClientUseCase> { GetCurrentClientUseCaseDefinition(this, it) }
+    factory<GetRememberedClientLoginUseCase> { GetRememberedClientLoginUseCaseImpl(get()) }
+    factory<GetRememberedClientCredentialsUseCase> { GetRememberedClientCredentialsUseCaseImpl(get()) }
+    // Arguments: configuration repository, client repository, cache
+    factory<UpdateClientUseCase> { UpdateClientUseCaseImpl(get(), get(), get()) }
+    factory<GetReferralCodeUseCase> { GetReferralCodeUseCaseImpl(get()) }
+    // Both arguments are resolved by type with no qualifier, so two parameters of the same type
+    // would receive the same definition.
+    factory<GetPayvetElegibilityClientUseCase> { GetPayvetElegibilityClientUseCaseImpl(get(), get()) }
 
     //--- Other domain related Use Cases --------------------------------------------------------
 
-    factoryOf(::GetClinicUseCase)
-    factoryOf(::GetClinicXApiUseCase)
+    factory<GetClinicUseCase> { GetClinicUseCaseImpl(get()) }
+    factory<GetClinicXApiUseCase> { GetClinicXApiUseCaseFactory(this, it) }
 
     //--- Login domain Use Cases ----------------------------------------------------------------
 
-    factoryOf(::DisconnectUseCase)
-    factoryOf(::ForgottenPasswordUseCase)
-    factoryOf(::GetLoginUseCase)
-    factoryOf(::IsFirstLoginUseCase)
-    factoryOf(::LoginUseCase)
-    factoryOf(::CognitoLoginUseCase)
-    factoryOf(::SaveLoginUseCase)
+    factory<DisconnectUseCase> { DisconnectUseCaseFactory(this, it) }
+    factory<ForgottenPasswordUseCase> { ForgottenPasswordUseCaseFactory(this, it) }
+    factory<GetLoginUseCase> { GetLoginUseCaseFactory(this, it) }
+    factory<IsFirstLoginUseCase> { IsFirstLoginUseCaseFactory(this, it) }
+    factory<LoginUseCase> { LoginUseCaseFactory(this, it) }
+    factory<CognitoLoginUseCase> { CognitoLoginUseCaseFactory(this, it) }
+    factory<SaveLoginUseCase> { SaveLoginUseCaseFactory(this, it) }
 
     //--- Settings domain Use Cases -------------------------------------------------------------
-    factoryOf(::GetShouldPulseUseCase)
-    factoryOf(::GetSkipSponsorshipGuideUseCase)
-    factoryOf(::SaveShouldPulseUseCase)
+    factory<GetShouldPulseUseCase> { GetShouldPulseUseCaseFactory(this, it) }
+    factory<GetSkipSponsorshipGuideUseCase> { GetSkipSponsorshipGuideUseCaseFactory(this, it) }
+    factory<SaveShouldPulseUseCase> { SaveShouldPulseUseCaseFactory(this, it) }
 
     // The getter and the saver are separate factory instances, so a value saved through one
     // reaches the other only through a shared dependency, never through the use case objects
     // themselves.
-    factoryOf(::GetPayvetDialogHasBeenDisplayedUseCase)
-    factoryOf(::SaveDisableOneShotDialogPayvetUseCase)
+    factory<GetPayvetDialogHasBeenDisplayedUseCase> { GetPayvetDialogHasBeenDisplayedUseCaseFactory(this, it) }
+    factory<SaveDisableOneShotDialogPayvetUseCase> { SaveDisableOneShotDialogPayvetUseCaseFactory(this, it) }
 
     //--- Toolkit domain Use Cases -------------------------------------------------------------
-    factoryOf(::ClearToolkitCacheUseCase)
-    factoryOf(::GetCountriesUseCase)
-    factoryOf(::ListVisitTypesUseCase)
-    factoryOf(::LoadToolkitUseCase)
+    factory<ClearToolkitCacheUseCase> { ClearToolkitCacheUseCaseFactory(this, it) }
+    factory<GetCountriesUseCase> { GetCountriesUseCaseFactory(this, it) }
+    factory<ListVisitTypesUseCase> { ListVisitTypesUseCaseFactory(this, it) }
+    factory<LoadToolkitUseCase> { LoadToolkitUseCaseFactory(this, it) }
 
     //--- Treatment domain Use Cases -------------------------------------------------------------
-    factoryOf(::GetClientTreatmentFormUseCase)
+    factory<GetClientTreatmentFormUseCase> { GetClientTreatmentFormUseCaseFactory(this, it) }
 
     //--- Clinics domain Use Cases ---------------------------------------------------------------
     singleOf(::ClinicsLiveDataUseCase)
@@ -135,5 +146,5 @@ val useCaseModules = module {
     // singleOf keeps one instance for the whole Koin context, unlike the factoryOf entries here.
     // Any state this use case holds is shared by every caller and lives until Koin stops, so
     // switching it to factoryOf would give each injection its own copy.
-    singleOf(::GetDisplayPayvetCGUUseCase)
+    single<GetDisplayPayvetCGUUseCase> { GetDisplayPayvetCGUUseCaseDefinition(this, it) }
 }

@@ -1,6 +1,7 @@
 package com.garrobex.common.di
 
 import android.content.Context
+import com.garrobex.data.remote.interceptors.UserAgentInterceptor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

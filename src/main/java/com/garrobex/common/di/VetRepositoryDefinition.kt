@@ -15,7 +15,7 @@ object VetRepositoryDefinition : Function2<Scope, ParametersHolder, VetRepositor
         // Both dependencies come from the scope. Unlike the list repositories, this one wraps no
         // in-memory cache.
         return VetRepositoryImpl(
-            vetApi = scope.get<VetApiService>(),
+            vetApiService = scope.get<VetApiService>(),
             vetsDataSource = scope.get<VetsDataSource>()
         )
     }

@@ -121,7 +121,7 @@ class OneTrustBroadcast(
         // logged, so no banner appears.
         publishersHeadlessSDK.startSDK(
             "cdn.cookielaw.org",
-            if (isDevEnv("production")) {
+            if ("production".isDevEnv()) {
                 "00000000-0000-0000-0000-000000000000-test"
             } else {
                 "00000000-0000-0000-0000-000000000000"

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 class ProgressRequestBody(
@@ -36,9 +36,7 @@ class ProgressRequestBody(
         // Each pass gets a new counting sink, so the byte count restarts at zero.
         mCountingSink = CountingSink(sink)
         val bufferedSink = mCountingSink?.let { it1 ->
-            Okio.buffer(
-                it1
-            )
+            it1.buffer()
         }
         bufferedSink?.let { mDelegate.writeTo(it) }
         bufferedSink?.flush()

@@ -9,4 +9,5 @@ data class ClientLoginResponse(
     @SerializedName("id_client") val clientLoginId: String,
     @SerializedName("date_last_connexion") val dateLastConnexion: String? = null,
     @SerializedName("token") val token: String? = null,
+    @SerializedName("photo_url") val photoUrl: String? = null,
 )

@@ -42,7 +42,7 @@ internal suspend fun clientLogin(body: ClientLoginBody): ClientLoginResponse {
         val serverErrorResponse = ServerErrorResponse(
             fields = fields,
             message = "MOCK ERROR",
-            statusCode = 666
+            status = 666
         )
         val message = serverErrorResponse.toJsonString()
         // The error body is the ServerErrorResponse JSON, so callers read per-field messages under
@@ -51,7 +51,7 @@ internal suspend fun clientLogin(body: ClientLoginBody): ClientLoginResponse {
     } else {
         // Reached only when the username differs from "000000" and the password is non-empty.
         return ClientLoginResponse(
-            clientId = "MOCKED_ID_CLIENT",
+            clientLoginId = "MOCKED_ID_CLIENT",
             photoUrl = "not null"
         )
     }

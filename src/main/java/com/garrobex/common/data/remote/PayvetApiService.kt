@@ -19,6 +19,6 @@ interface PayvetApiService {
         @Part("amount") amount: Float,
         @Part("origin_id") originId: Int,
         @Part("clinic_id") clinicCode: Int,
-        @Part invoice_file: MultipartBody.Part,
+        @Part invoice_file: MultipartBody.Part?,
         @Part other_files: List<MultipartBody.Part>?=null)
 }

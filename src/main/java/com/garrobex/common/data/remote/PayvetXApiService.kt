@@ -11,7 +11,7 @@ import retrofit2.http.Path
  */
 interface PayvetXApiService {
     @GET("v1/payvet/clinics/eligibility/{clinicId}")
-    suspend fun clinic(@Path("clinicId") clientId: String): ClinicEligibilityResponse?
+    suspend fun clinic(@Path("clinicId") clinicId: String): ClinicEligibilityResponse?
 
     @GET("v1/payvet/customer-eligibility/{clientId}?lang=fr")
     suspend fun clientEligibility(@Path("clientId") clientId: String): ClientEligibilityResponse?

@@ -19,42 +19,42 @@ fun AnimalResponse.toAnimalEntity(): AnimalEntity {
     return AnimalEntity(
         id = this.id,
         name = this.name,
-        dob = this.birthDate,
-        breedName = this.breed,
-        speciesName = this.species,
-        insuranceName = contracts.find { it.active == true && it.death == false && it.main == true }?.insurance?.name
+        dateOfBirth = this.birthDate,
+        breedId = this.breed,
+        speciesId = this.species,
+        contractName = contracts.find { it.active == true && it.death == false && it.main == true }?.insurance?.name
             ?: contracts.find { it.death == false }?.insurance?.name,
-        insuranceNumber = contracts.find { it.active == true && it.death == false && it.main == true }?.policyNumber
+        contractNumber = contracts.find { it.active == true && it.death == false && it.main == true }?.policyNumber
             ?: contracts.find { it.death == false }?.policyNumber,
-        insuranceColor = contracts.find { it.active == true && it.death == false && it.main == true }?.insurance?.color
+        contractColor = contracts.find { it.active == true && it.death == false && it.main == true }?.insurance?.color
             ?: contracts.find { it.death == false }?.insurance?.color,
         identification = this.identification,
         medal = this.medal,
         gender = this.gender,
-        status = this.id == this.id,
+        isCurrent = this.id == this.id,
         isAlive = this.deathDate == null,
         contracts = contracts.sortedByDescending { it.active }.map { contract ->
             Contract(
                 id = contract.id,
-                insuranceName = contract.insurance?.name,
+                name = contract.insurance?.name,
                 identification = this.identification,
-                number = contract.policyNumber,
-                insuranceColor = contract.insurance?.color,
+                policyNumber = contract.policyNumber,
+                color = contract.insurance?.color,
                 monthlyTotalPrice = contract.insurance?.monthlyTotalPrice,
-                dateEffect = contract.effectiveDate,
-                dateRenewal = contract.renewalDate,
-                dateCancellation = contract.cancelDate,
+                effectiveDate = contract.effectiveDate,
+                renewalDate = contract.renewalDate,
+                cancelDate = contract.cancelDate,
                 /** Yearly excess if set, else the over-ten-years excess for older animals, else the per-refund excess */
                 excess = (if (contract.insurance?.excess != null && contract.insurance?.excess != 0.0) contract.insurance?.excess
-                else if ((this.birthDate?.let { parseyyyyMMddTHHmmssZ(it) }?.time?.let { dateToAge(it) } ?: 0) > 10
+                else if ((this.birthDate?.parseyyyyMMddTHHmmssZ()?.time?.dateToAge() ?: 0) > 10
                     && (contract.insurance?.tenYearsOldExcess ?: 0.0) != 0.0) contract.insurance?.tenYearsOldExcess
                 else contract.insurance?.excessByRefund) ?: -1.0,
-                excessUse = if (contract.insurance?.excess != null && contract.insurance?.excess != 0.0) "year" else "loss",
-                coverage = contract.insurance?.supportRate,
+                excessType = if (contract.insurance?.excess != null && contract.insurance?.excess != 0.0) "year" else "loss",
+                supportRate = contract.insurance?.supportRate,
                 annualUpperLimit = contract.insurance?.annualUpperLimit,
-                annualUpperLimitPrevention = contract.insurance?.preventionAnnualUpperLimit,
-                annualUpperLimitAccidents = contract.insurance?.accidentAnnualUpperLimit,
-                annualUpperLimitMaladies = contract.insurance?.illnessAnnualUpperLimit,
+                preventionAnnualUpperLimit = contract.insurance?.preventionAnnualUpperLimit,
+                accidentAnnualUpperLimit = contract.insurance?.accidentAnnualUpperLimit,
+                illnessAnnualUpperLimit = contract.insurance?.illnessAnnualUpperLimit,
 
                 /** ------------ Optional list of add-on options tied to this contract ------------ */
                 options = contract.options?.map {
@@ -66,9 +66,9 @@ fun AnimalResponse.toAnimalEntity(): AnimalEntity {
                     )
                 } ?: emptyList(),
                 isActive = contract.active == true,
-                isMainContract = contract.main == true,
-                isDeathContract = contract.death == true,
-                isPayvetEligible = contract.payvetEligible
+                main = contract.main == true,
+                death = contract.death == true,
+                payvetEligible = contract.payvetEligible
 
             )
         }

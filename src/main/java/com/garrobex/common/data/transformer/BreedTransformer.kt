@@ -1,6 +1,7 @@
 package com.garrobex.common.data.transformer
 
 import com.garrobex.common.data.model.BreedResponse
+import com.garrobex.common.utils.getTranslation
 import com.garrobex.common.domain.model.BreedEntity
 
 /**
@@ -15,3 +16,8 @@ fun BreedResponse.toBreedEntity(): BreedEntity {
         id = this.id
     )
 }
+
+/**
+ * The name in the device's language (then French), else the plain name.
+ */
+private fun BreedResponse.getName(): String? = translations?.getTranslation() ?: name

@@ -1,6 +1,7 @@
 package com.garrobex.common.data.transformer
 
 import com.garrobex.common.data.model.CivilityResponse
+import com.garrobex.common.utils.getTranslation
 import com.garrobex.common.domain.model.CivilityEntity
 
 /**
@@ -13,3 +14,8 @@ fun CivilityResponse.toCivilityEntity(): CivilityEntity {
         id = this.id
     )
 }
+
+/**
+ * The name in the device's language (then French), else the plain name.
+ */
+private fun CivilityResponse.getName(): String? = translations?.getTranslation() ?: name

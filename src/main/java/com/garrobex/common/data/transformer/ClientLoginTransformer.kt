@@ -4,13 +4,13 @@ import com.garrobex.common.data.model.ClientLoginResponse
 import com.garrobex.core.models.ClientLoginEntity
 
 /**
- * staySignedIn comes from the caller's fingerprint choice, not from the server response.
+ * useFingerPrint comes from the caller's fingerprint choice, not from the server response.
  */
 fun ClientLoginResponse.toClientLoginEntity(useFingerPrint: Boolean): ClientLoginEntity {
     return ClientLoginEntity(
-        clientId = this.clientLoginId,
-        staySignedIn = useFingerPrint,
-        dateLastLogin = this.dateLastConnexion,
+        id = this.clientLoginId,
+        useFingerPrint = useFingerPrint,
+        lastConnexion = this.dateLastConnexion,
         token = this.token
     )
 }

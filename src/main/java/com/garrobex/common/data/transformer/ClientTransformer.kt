@@ -5,7 +5,7 @@ import com.garrobex.common.domain.model.ClientEntity
 
 /**
  * Copies the client response field by field. A null or false visibleTerminatedContracts becomes
- * false, so seeTerminatedContracts always gets a definite Boolean.
+ * false, so visibleTerminatedContracts always gets a definite Boolean.
  */
 fun ClientResponse.toClientEntity() = ClientEntity(
     id = id,
@@ -22,7 +22,7 @@ fun ClientResponse.toClientEntity() = ClientEntity(
     city = city,
     country = country,
     debitDay = debitDay,
-    seeTerminatedContracts = visibleTerminatedContracts == true,
-    payVetSubscriptionDate = payvetSubscriptionDate,
+    visibleTerminatedContracts = visibleTerminatedContracts == true,
+    payvetSubscriptionDate = payvetSubscriptionDate,
     payvetSubscribable = payvetSubscribable
 )

@@ -4,9 +4,9 @@ import com.garrobex.common.data.model.ClinicEligibilityResponse
 import com.garrobex.common.domain.model.ClinicEligibilityEntity
 
 /**
- * Copies both fields unchanged. payvetEligible is renamed payVetEligible on the entity.
+ * Copies both fields unchanged. clinicId becomes the entity's id.
  */
 fun ClinicEligibilityResponse.toClinicEligibilityEntity(): ClinicEligibilityEntity = ClinicEligibilityEntity(
-    clinicId = clinicId,
-    payVetEligible = payvetEligible
+    id = clinicId,
+    payvetEligible = payvetEligible
 )

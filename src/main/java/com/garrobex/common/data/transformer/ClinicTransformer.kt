@@ -4,8 +4,7 @@ import com.garrobex.common.data.model.ClinicResponse
 import com.garrobex.common.domain.model.ClinicEntity
 
 /**
- * Copies every clinic field one to one, including the IBAN parts. Only payvetEligible is renamed,
- * to payVetEligible.
+ * Copies every clinic field one to one, including the IBAN parts.
  */
 fun ClinicResponse.toClinicEntity() = ClinicEntity(
     id = id,
@@ -29,5 +28,5 @@ fun ClinicResponse.toClinicEntity() = ClinicEntity(
     staff = staff,
     fullIban = fullIban,
     iban = iban,
-    payVetEligible = payvetEligible
+    payvetEligible = payvetEligible
 )

@@ -9,5 +9,5 @@ import com.garrobex.common.domain.model.VetEntity
 fun VetResponse.toVetEntity() = VetEntity(
     id = id,
     lastName = lastName,
-    civility = civility
+    civilityId = civility
 )

@@ -14,10 +14,10 @@ import com.garrobex.common.domain.model.VisitTypeEntity
  */
 interface ToolkitRepository {
 
-    val breedsLiveData: LiveData<List<BreedEntity>>
-    val speciesLiveData: LiveData<List<SpeciesEntity>>
-    val countriesLiveData: LiveData<List<CountryEntity>>
-    val civilitiesLiveData: LiveData<List<CivilityEntity>>
+    fun getBreedsLiveData(): LiveData<List<BreedEntity>>
+    fun getSpeciesLiveData(): LiveData<List<SpeciesEntity>>
+    fun getCountriesLiveData(): LiveData<List<CountryEntity>>
+    fun getCivilitiesLiveData(): LiveData<List<CivilityEntity>>
 
     suspend fun getSpecies(): List<SpeciesEntity>
     suspend fun getBreeds(): List<BreedEntity>

@@ -52,7 +52,7 @@ class ToolkitRepositoryImpl(
             }
     }
 
-    override fun getSpeciesLiveData(): LiveData<List<SpeciesEntity>?> {
+    override fun getSpeciesLiveData(): LiveData<List<SpeciesEntity>> {
         // Observers see values written through this cache data source, including those stored by
         // getSpecies after a fetch.
         return speciesCacheDataSource.liveData
@@ -73,7 +73,7 @@ class ToolkitRepositoryImpl(
             }
     }
 
-    override fun getBreedsLiveData(): LiveData<List<BreedEntity>?> {
+    override fun getBreedsLiveData(): LiveData<List<BreedEntity>> {
         return breedsCacheDataSource.liveData
     }
 
@@ -92,7 +92,7 @@ class ToolkitRepositoryImpl(
             }
     }
 
-    override fun getCivilitiesLiveData(): LiveData<List<CivilityEntity>?> {
+    override fun getCivilitiesLiveData(): LiveData<List<CivilityEntity>> {
         return civilitiesCacheDataSource.liveData
     }
 
@@ -111,7 +111,7 @@ class ToolkitRepositoryImpl(
             }
     }
 
-    override fun getCountriesLiveData(): LiveData<List<CountryEntity>?> {
+    override fun getCountriesLiveData(): LiveData<List<CountryEntity>> {
         return countriesCacheDataSource.liveData
     }
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 class AnimalsDataSourceImpl : AnimalsDataSource {
 
-    private val animalsLiveData by lazy { MutableLiveData<List<AnimalEntity>>() }
-    private val currentAnimalLiveData by lazy { MutableLiveData<AnimalEntity>() }
+    private val animalsLiveData by lazy { MutableLiveData<List<AnimalEntity>?>() }
+    private val currentAnimalLiveData by lazy { MutableLiveData<AnimalEntity?>() }
 
     /**
      * LiveData.value may only be set on the main thread, so each setter switches to
@@ -19,14 +19,14 @@ class AnimalsDataSourceImpl : AnimalsDataSource {
         animalsLiveData.value = list
     }
 
-    override val animals: LiveData<List<AnimalEntity>>
+    override val animals: LiveData<List<AnimalEntity>?>
         get() = animalsLiveData
 
-    override suspend fun setCurrent(animalEntity: AnimalEntity) = withContext(Dispatchers.Main) {
+    override suspend fun setCurrent(animalEntity: AnimalEntity?) = withContext(Dispatchers.Main) {
         currentAnimalLiveData.value = animalEntity
     }
 
-    override val current: LiveData<AnimalEntity>
+    override val current: LiveData<AnimalEntity?>
         get() = currentAnimalLiveData
 
 }

@@ -4,9 +4,9 @@ import io.paperdb.Book
 import io.paperdb.Paper
 import timber.log.Timber
 
-class CoroutineCacheImpl<T>(
+class CoroutineCacheImpl<T : Any>(
     //Validity time in milliseconds
-    private val validityTime: Long
+    private val validityDuration: Long
 ) : CoroutineCache<T> {
 
     private val book = Paper.book()
@@ -19,9 +19,9 @@ class CoroutineCacheImpl<T>(
 
         val data = book.read<T?>(key)
 
-        // With validityTime 60000, data saved exactly 60000 ms ago is still valid, but data saved
+        // With validityDuration 60000, data saved exactly 60000 ms ago is still valid, but data saved
         // 60001 ms ago is not.
-        val isValid = System.currentTimeMillis() - timestamp <= validityTime
+        val isValid = System.currentTimeMillis() - timestamp <= validityDuration
         if (isValid) {
             Timber.i("'$key': found data still valid")
         } else {

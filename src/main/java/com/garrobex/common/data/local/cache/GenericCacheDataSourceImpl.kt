@@ -3,8 +3,8 @@ package com.garrobex.common.data.local.cache
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-class GenericCacheDataSourceImpl<T>(
-    private val key: String,
+class GenericCacheDataSourceImpl<T : Any>(
+    private val cacheTag: String,
     private val cache: CoroutineCacheImpl<T>
 ) : CacheDataSource<T> {
 
@@ -15,11 +15,11 @@ class GenericCacheDataSourceImpl<T>(
 
 
     /**
-     * Entries are stored under key + code, so key "user" and code "7" use the entry "user7". A
+     * Entries are stored under cacheTag + code, so cacheTag "user" and code "7" use the entry "user7". A
      * miss posts null, and a read failure returns null without posting.
      */
     override suspend fun get(code: String): T? = try {
-        cache.load(key + code)
+        cache.load(cacheTag + code)
             .also { mutableLiveData.postValue(it) }
     } catch (exception: Exception) {
         null
@@ -30,11 +30,11 @@ class GenericCacheDataSourceImpl<T>(
      */
     override suspend fun set(code: String, data: T): T {
         mutableLiveData.postValue(data)
-        return cache.save(key + code, data)
+        return cache.save(cacheTag + code, data)
     }
 
     override suspend fun clearCache() {
-        cache.clear(key)
+        cache.clear(cacheTag)
     }
 
 }

@@ -3,9 +3,9 @@ package com.garrobex.common.data.local.client
 import androidx.lifecycle.LiveData
 
 /**
- * A persisted flag, observable; the value is nullable.
+ * A persisted flag, observable.
  */
 interface ClientSettingsDataSource {
     suspend fun setShowResignedContracts(show: Boolean)
-    fun getShowResignedContracts(): LiveData<Boolean?>
+    fun getShowResignedContracts(): LiveData<Boolean>
 }

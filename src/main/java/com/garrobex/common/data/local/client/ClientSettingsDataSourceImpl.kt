@@ -11,7 +11,7 @@ class ClientSettingsDataSourceImpl(private val preferencesDataSource: Preference
         const val KEY_CLIENT_SETTING_SHOW_RESIGNED = "KEY_CLIENT_SETTING_SHOW_RESIGNED"
     }
 
-    private var showLiveData: MutableLiveData<Boolean?> = MutableLiveData()
+    private var showLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
         // Uses setValue, so the stored flag is readable immediately; this constructor must run on
@@ -25,7 +25,7 @@ class ClientSettingsDataSourceImpl(private val preferencesDataSource: Preference
         showLiveData.postValue(show)
     }
 
-    override fun getShowResignedContracts(): LiveData<Boolean?> {
+    override fun getShowResignedContracts(): LiveData<Boolean> {
         return showLiveData
     }
 

@@ -11,5 +11,5 @@ interface ClinicsDataSource {
      */
     suspend fun setClinics(clinics: List<ClinicEntity>?)
 
-    fun getClinics(): LiveData<List<ClinicEntity>?>
+    fun getClinics(): LiveData<List<ClinicEntity>>
 }

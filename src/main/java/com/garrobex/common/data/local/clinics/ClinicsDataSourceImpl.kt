@@ -7,14 +7,14 @@ import com.garrobex.common.domain.model.ClinicEntity
 
 class ClinicsDataSourceImpl : ClinicsDataSource {
 
-    private val clinicsLiveData = MutableLiveData<List<ClinicEntity>?>()
+    private val clinicsLiveData = MutableLiveData<List<ClinicEntity>>()
 
     override suspend fun setClinics(clinics: List<ClinicEntity>?) {
         // Posted asynchronously; if several posts come quickly, observers may see only the last.
         clinicsLiveData.postValue(clinics)
     }
 
-    override fun getClinics(): LiveData<List<ClinicEntity>?> {
+    override fun getClinics(): LiveData<List<ClinicEntity>> {
         return clinicsLiveData
     }
 

@@ -6,10 +6,7 @@ import com.garrobex.common.domain.model.VetEntity
 
 interface VetsDataSource {
 
-    suspend fun setVets(vets: List<VetEntity?>?)
+    suspend fun setVets(vets: List<VetEntity>?)
 
-    /**
-     * Both the list and each element may be null.
-     */
-    fun getVets(): LiveData<List<VetEntity?>?>?
+    fun getVets(): LiveData<List<VetEntity>>
 }

@@ -7,14 +7,14 @@ import com.garrobex.common.domain.model.VetEntity
 
 class VetsDataSourceImpl : VetsDataSource {
 
-    private val vetsLiveData = MutableLiveData<List<VetEntity?>?>()
+    private val vetsLiveData = MutableLiveData<List<VetEntity>>()
 
-    override suspend fun setVets(vets: List<VetEntity?>?) {
+    override suspend fun setVets(vets: List<VetEntity>?) {
         // Posted asynchronously; an immediate read may still return the previous list.
         vetsLiveData.postValue(vets)
     }
 
-    override fun getVets(): LiveData<List<VetEntity?>?> {
+    override fun getVets(): LiveData<List<VetEntity>> {
         return vetsLiveData
     }
 

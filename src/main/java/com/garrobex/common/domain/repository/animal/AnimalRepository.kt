@@ -16,29 +16,29 @@ interface AnimalRepository {
     val currentAnimalLiveData: LiveData<AnimalEntity?>
 
     /**
-     * Every argument defaults to null, so callers pass only the data they already hold.
+     * Maps the server's animals with their breed and species names and caches them for the client.
      */
     suspend fun refresh(
-        clientId: String? = null,
-        animals: List<AnimalResponse>? = null,
-        breeds: List<BreedEntity>? = null,
-        species: List<SpeciesEntity>? = null
-    ): List<AnimalEntity>?
+        clientId: String,
+        animals: List<AnimalResponse>,
+        breeds: List<BreedEntity>,
+        species: List<SpeciesEntity>
+    ): List<AnimalEntity>
 
-    suspend fun findAll(clientId: String?): List<AnimalEntity>
-    suspend fun findById(clientId: String?, animalId: String?): AnimalEntity?
+    suspend fun findAll(clientId: String): List<AnimalEntity>?
+    suspend fun findById(clientId: String, animalId: String): AnimalEntity?
     suspend fun loadImages(list: List<AnimalEntity>)
     suspend fun disconnect()
     suspend fun updateAnimalsLiveData(animals: List<AnimalEntity>)
     suspend fun updateCurrentAnimalLiveData(animalEntity: AnimalEntity?)
     /**
-     * Non-null here, although currentAnimalLiveData may hold null.
+     * Null while no current animal has been saved.
      */
-    suspend fun getCurrentAnimal(): AnimalEntity
+    suspend fun getCurrentAnimal(): AnimalEntity?
     suspend fun setCurrentAnimal(id: String)
     suspend fun saveCurrentAnimal(animal: AnimalEntity)
     fun clearAnimalImages()
-    suspend fun setAnimalPhoto(animalId: String?, newFile: File)
+    suspend fun setAnimalPhoto(animalId: String, newFile: File)
 
     /**
      * Kotlin does not check these exceptions; the annotation lets Java callers catch them.

@@ -57,7 +57,7 @@ class AnimalRepositoryImpl(
         // list even if the detail refresh fails.
         withContext(Dispatchers.IO) { animalsCacheDataSource.set(clientId, localAnimals) }
 
-        withContext(Dispatchers.IO) {  refreshAnimalsDetails(this@AnimalRepositoryImpl, localAnimals) }
+        withContext(Dispatchers.IO) {  AnimalRepositoryImplRefresh(this@AnimalRepositoryImpl, localAnimals).execute() }
 
         return localAnimals
     }
@@ -66,7 +66,7 @@ class AnimalRepositoryImpl(
         return currentAnimalDataSource.read("CURRENT_ANIMAL_FILE")
     }
 
-    override fun getCurrentAnimalLiveData(): LiveData<AnimalEntity?> {
+    override val currentAnimalLiveData: LiveData<AnimalEntity?> get() {
         return animalsDataSource.current
     }
 
@@ -74,7 +74,7 @@ class AnimalRepositoryImpl(
          animalsDataSource.setCurrent(animalEntity)
     }
 
-    override fun getAnimalsLiveData(): LiveData<List<AnimalEntity>> {
+    override val animalsLiveData: LiveData<List<AnimalEntity>?> get() {
         return animalsDataSource.animals
     }
 
@@ -93,7 +93,7 @@ class AnimalRepositoryImpl(
 
         // Mutates the entities in place so exactly the matching id is current, then republishes
         // that same list.
-        getAnimalsLiveData().value?.onEach { it.current = it.id == id }?.let {
+        animalsLiveData.value?.onEach { it.isCurrent = it.id == id }?.let {
             updateAnimalsLiveData(
                 it
             )
@@ -106,7 +106,7 @@ class AnimalRepositoryImpl(
     }
 
     override suspend fun loadImages(list: List<AnimalEntity>) {
-        coroutineScope { loadImagesInScope(list, this@AnimalRepositoryImpl) }
+        coroutineScope { AnimalRepositoryImplLoadImages(list, this@AnimalRepositoryImpl).execute() }
     }
 
     internal suspend fun getAnimalImage(animalId: String): File {

@@ -11,51 +11,50 @@ interface ClientRepository {
      * Observable form of the current client; getCurrentClient gives a one-off read that may be
      * null.
      */
-    fun getClientLiveData(): LiveData<ClientEntity>
+    fun getClientLiveData(): LiveData<ClientEntity?>
     fun getCurrentClient() : ClientEntity?
-    suspend fun reloadClient(brandsArray: List<Int?>)
+    suspend fun reloadClient(brandsArray: List<Int>)
     suspend fun updateClient(
-        email: String,
-        telephone: String,
-        cellphone: String,
-        streetNumber: String,
-        address1: String,
-        address2: String,
-        postalCode: String,
-        city: String,
-        country: String,
-        brandsArray: List<Int?>,
+        email: String?,
+        telephone: String?,
+        cellphone: String?,
+        streetNumber: String?,
+        address1: String?,
+        address2: String?,
+        postalCode: String?,
+        city: String?,
+        country: String?,
+        brandsArray: List<Int>,
         payvetSubscribable: Boolean?,
         token: String
     )
 
     /**
-     * Non-null result, unlike getClientLogin and getRememberedClientCredentials, which may return
-     * null.
+     * The login saved by a remember-me sign-in, or null.
      */
-    suspend fun getRememberedClientLogin(): ClientLoginEntity
+    suspend fun getRememberedClientLogin(): ClientLoginEntity?
     suspend fun clientLogin(
         userName: String,
         password: String,
         rememberMe: Boolean,
         useFingerPrint: Boolean,
-        brandsArray: List<Int?>,
+        brandsArray: List<Int>,
     ): ClientLoginEntity
 
     suspend fun fetchClientAnimalsAndContracts(
         clientId: String,
-        brands: List<Int?>
+        brands: List<Int>
     ): ClientResponse
 
     suspend fun clientForgottenPassword(
-        login: String, brandsArray: List<Int?>,
+        login: String, brandsArray: List<Int>,
     )
 
     suspend fun changePassword(password: String, token: String)
 
     suspend fun clientForgottenOwnerCode(
         policyNumber: String,
-        brandsArray: List<Int?>
+        brandsArray: List<Int>
     )
 
     suspend fun disconnect()

@@ -10,7 +10,7 @@ interface ClinicRepository {
      */
     suspend fun fetchClinics(invalidate: Boolean = false)
 
-    fun getClinicsLiveData(invalidate: Boolean = false): LiveData<List<ClinicEntity?>?>
+    fun getClinicsLiveData(invalidate: Boolean = false): LiveData<List<ClinicEntity>>
 
     suspend fun disconnect()
 }

@@ -17,7 +17,7 @@ class ClinicRepositoryImpl(
     private val clientApiService: ClientApiService,
     private val clinicsDataSource: ClinicsDataSource,
     private val clientLoginDataSource: Cache,
-    private val clinicsCacheDataSource: CacheDataSource<List<ClinicResponse?>>
+    private val clinicsCacheDataSource: CacheDataSource<List<ClinicResponse>>
 ) : ClinicRepository {
 
     companion object {
@@ -36,7 +36,7 @@ class ClinicRepositoryImpl(
         fetchClinicsRunning = true
 
         // Without a client id nothing is fetched and the published clinics stay unchanged.
-        clientLoginDataSource.read(CLIENT_ID)?.let {
+        clientLoginDataSource.read<String?>(CLIENT_ID)?.let {
             val clientId = it as String
             val cache = clinicsCacheDataSource.get(clientId)
 
@@ -59,7 +59,7 @@ class ClinicRepositoryImpl(
         fetchClinicsRunning = false
     }
 
-    override fun getClinicsLiveData(invalidate: Boolean): LiveData<List<ClinicEntity?>?> {
+    override fun getClinicsLiveData(invalidate: Boolean): LiveData<List<ClinicEntity>> {
         val clinics = clinicsDataSource.getClinics()
         // if clinics is null or empty or invalidate provided by param : fetch
         clinics.value.let {
@@ -76,7 +76,7 @@ class ClinicRepositoryImpl(
         return clinics
     }
 
-    private suspend fun setClinics(list: List<ClinicEntity?>?) {
+    private suspend fun setClinics(list: List<ClinicEntity>?) {
         Timber.d("set clinics:$list")
         clinicsDataSource.setClinics(list)
     }

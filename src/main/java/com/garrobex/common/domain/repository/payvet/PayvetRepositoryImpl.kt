@@ -63,7 +63,7 @@ class PayvetRepositoryImpl(
     override suspend fun payvetSubscribe(clientId: String) {
         // Cached contact details are resent with the opt-in flag; with no cached client every
         // field goes out as null.
-        val client = clientDataSource.client.value
+        val client = clientDataSource.getClient().value
         val clientInfo = clientLoginDataSource.read<ClientLoginEntity>("CLIENT_MEMORY")
         // With no cached login, toString() sends the text "null" as token; a non-numeric country
         // makes toInt() throw before the call.
@@ -86,7 +86,7 @@ class PayvetRepositoryImpl(
     }
 
     override suspend fun getClientEligibility(clientId: String): ClientEligibilityEntity =
-        payvetXApiService.clientEligibility(clientId = clientId).toClientEligibilityEntity()
+        payvetXApiService.clientEligibility(clientId = clientId)!!.toClientEligibilityEntity()
 
     private fun convertMultiParts(multipartName: String, files: List<File>): List<MultipartBody.Part> =
         files.map { convertMultiPart(multipartName, it) }
@@ -105,7 +105,7 @@ class PayvetRepositoryImpl(
     }
 
     override suspend fun fetchClinic(clinicId: String): ClinicEligibilityEntity =
-        payvetXApiService.clinic(clinicId = clinicId).toClinicEligibilityEntity()
+        payvetXApiService.clinic(clinicId = clinicId)!!.toClinicEligibilityEntity()
 
     companion object {
         private const val IMAGE_TYPE = "image/*"

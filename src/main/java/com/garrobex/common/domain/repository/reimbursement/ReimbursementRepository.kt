@@ -51,7 +51,7 @@ interface ReimbursementRepository {
      * for this upload.
      */
     @Throws(IOException::class)
-    suspend fun sendDeathRegistrationRequest(contractId: String, reason: String, otherFiles: List<File>)
+    suspend fun sendDeathRegistrationRequest(contractId: String, reason: String?, otherFiles: List<File>)
 
     /**
      * Allows to get the file associated to a detail by its id, if the file is in cache, get it from there

@@ -164,7 +164,7 @@ class ReimbursementRepositoryImpl(
     @Throws(IOException::class)
     override suspend fun sendDeathRegistrationRequest(
         contractId: String,
-        reason: String,
+        reason: String?,
         otherFiles: List<File>
     ) {
         // This uses the same endpoint as a reimbursement, with type "6" and a fixed visit_reason.

@@ -28,7 +28,7 @@ class VetRepositoryImpl(
     }
     override suspend fun fetchClinic(clinicId: String): ClinicEntity {
         // Unlike fetchVets, errors here propagate to the caller.
-        return vetApiService.clinic(clinicId).toClinicEntity()
+        return vetApiService.clinic(clinicId)!!.toClinicEntity()
     }
 
     override suspend fun fetchVets(clinicId: String) {

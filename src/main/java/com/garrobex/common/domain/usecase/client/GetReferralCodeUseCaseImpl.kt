@@ -6,6 +6,6 @@ class GetReferralCodeUseCaseImpl(
     private val settingsRepository: SettingsRepository
 ): GetReferralCodeUseCase {
     override suspend fun execute(): String {
-        return settingsRepository.login ?: ""
+        return settingsRepository.getLogin() ?: ""
     }
 }

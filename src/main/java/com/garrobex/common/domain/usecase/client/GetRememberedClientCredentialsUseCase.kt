@@ -3,5 +3,5 @@ package com.garrobex.common.domain.usecase.client
 import com.garrobex.common.data.model.ClientLoginBody
 
 interface GetRememberedClientCredentialsUseCase {
-    suspend fun execute(): ClientLoginBody
+    suspend fun execute(): ClientLoginBody?
 }

@@ -6,7 +6,7 @@ import com.garrobex.common.domain.repository.client.ClientRepository
 class GetRememberedClientCredentialsUseCaseImpl(
     private val clientRepository: ClientRepository
 ): GetRememberedClientCredentialsUseCase {
-    override suspend fun execute(): ClientLoginBody {
+    override suspend fun execute(): ClientLoginBody? {
         return clientRepository.getRememberedClientCredentials()
     }
 }

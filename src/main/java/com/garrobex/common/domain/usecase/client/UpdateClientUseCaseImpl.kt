@@ -32,9 +32,9 @@ class UpdateClientUseCaseImpl(
             postalCode = input.postalCode,
             city = input.city,
             country = input.country,
-            brands = config!!.brands,
-            payvet = currentClient.payvetSubscribable,
-            authorization = token.toString()
+            brandsArray = config!!.brands,
+            payvetSubscribable = currentClient.payvetSubscribable,
+            token = token.toString()
         )
     }
 

@@ -143,7 +143,7 @@ class CognitoLoginUseCaseImpl(private val clientRepository: ClientRepository,
         // After this loop at most one animal is flagged current. None is flagged when the list is
         // empty.
         for (animal in animals) {
-            animal.current = animal.id == currentAnimal?.id
+            animal.isCurrent = animal.id == currentAnimal?.id
         }
 
         return animals

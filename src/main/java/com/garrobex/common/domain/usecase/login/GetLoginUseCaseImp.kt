@@ -9,5 +9,5 @@ internal class GetLoginUseCaseImp(
     /**
      * Reads straight from settings on each call; nothing cached here.
      */
-    override fun execute(): String? = settingsRepository.login
+    override fun execute(): String? = settingsRepository.getLogin()
 }

@@ -37,10 +37,10 @@ class LoginUseCaseImpl(
         val loginResult = login(input)
         if (loginResult.isFailure) {
             // On a failed login the Marketing Cloud SDK is never started, and that step is
-            // reported as success(null).
+            // reported as success(Unit).
             return LoginUseCase.LoginUseCaseResult(
                 loginResult = loginResult,
-                initSFMCSdkResult = Result.success(null)
+                sFMCSdkResult = Result.success(Unit)
             )
         }
         /**
@@ -51,7 +51,7 @@ class LoginUseCaseImpl(
         val initSFMCSdkResult = initSFMCSdk(clientLoginEntity)
         return LoginUseCase.LoginUseCaseResult(
             loginResult = loginResult,
-            initSFMCSdkResult = initSFMCSdkResult
+            sFMCSdkResult = initSFMCSdkResult
         )
     }
 
@@ -65,11 +65,11 @@ class LoginUseCaseImpl(
             // gone even when the login fails.
             animalRepository.clearAnimalImages()
             val clientLoginEntity = clientRepository.clientLogin(
-                username = input.username,
+                userName = input.username,
                 password = input.password,
                 rememberMe = input.rememberMe,
                 useFingerPrint = input.useFingerPrint,
-                brands = configuration!!.brands
+                brandsArray = configuration!!.brands
             )
 
             val clientResponse = clientRepository.fetchClientAnimalsAndContracts(
@@ -81,7 +81,7 @@ class LoginUseCaseImpl(
             val species = toolkitRepository.getSpecies()
             val animalEntities = animalRepository.refresh(
                 clientId = clientLoginEntity.id,
-                animalsFromServer = clientResponse.animals,
+                animals = clientResponse.animals,
                 breeds = breeds,
                 species = species
             )
@@ -98,11 +98,11 @@ class LoginUseCaseImpl(
             return@withContext Result.success(
                 LoginUseCase.LoginResult(
                     clientLogin = clientLoginEntity,
-                    isFirstLogin = clientLoginEntity.lastConnexion == null,
-                    numberOfActiveContracts = animalEntitiesFiltered.sumOf {
+                    shouldForceUpdatePassword = clientLoginEntity.lastConnexion == null,
+                    activeContractsCount = animalEntitiesFiltered.sumOf {
                         it.contracts.count { contact -> contact.isActive }
                     },
-                    numberOfInactiveContracts = animalEntitiesFiltered.sumOf {
+                    inactiveContractsCount = animalEntitiesFiltered.sumOf {
                         it.contracts.count { contact -> !contact.isActive }
                     }
                 )
@@ -178,7 +178,7 @@ class LoginUseCaseImpl(
         // At most one entity is flagged current. With an empty list nothing is saved, and the
         // stored current animal stays as it is.
         animalEntities.forEach {
-            it.current = it.id == currentAnimal?.id
+            it.isCurrent = it.id == currentAnimal?.id
         }
 
         return animalEntities

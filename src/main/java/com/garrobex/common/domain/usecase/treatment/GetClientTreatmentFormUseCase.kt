@@ -13,5 +13,5 @@ interface GetClientTreatmentFormUseCase {
      * @param contractId identifier of the contract
      */
     @Throws(FileNotFoundException::class)
-    suspend fun execute(fileName: String, contractId: String): File
+    suspend fun execute(fileName: String, contractId: String): File?
 }

@@ -10,7 +10,7 @@ class GetClientTreatmentFormUseCaseImpl(
 ) : GetClientTreatmentFormUseCase {
 
     @Throws(FileNotFoundException::class)
-    override suspend fun execute(fileName: String, contractId: String): File {
+    override suspend fun execute(fileName: String, contractId: String): File? {
         // Pure delegation: a FileNotFoundException from the repository propagates unchanged to the
         // caller.
         return treatmentFormRepository.getCustomizedTreatmentForm(fileName, contractId)

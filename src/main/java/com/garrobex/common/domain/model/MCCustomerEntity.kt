@@ -1,0 +1,8 @@
+package com.garrobex.common.domain.model
+
+/**
+ * The client's Salesforce Contact id.
+ */
+data class MCCustomerEntity(
+    val id: String
+)
