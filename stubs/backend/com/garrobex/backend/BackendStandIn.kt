@@ -1,7 +1,8 @@
 // Stand-in for the insurer's REST back ends that the app's Retrofit services call, none of which
 // can be reached from here: the customer-area and IBAN x-api (base ".../api/"), the Payvet x-api
 // (base ".../api/", paths "v1/payvet/..."), Salesforce's Contact read (host-only base, absolute
-// path "/services/data/...") and the contracts portal (base ".../contracts/"). One HTTP server on
+// path "/services/data/...", with a token from "/services/oauth2/token") and the contracts
+// portal (base ".../contracts/"). One HTTP server on
 // 127.0.0.1, carried by OkHttp's MockWebServer, serves them all from in-memory records that a run
 // or test creates with the add* methods: point each base URL at url(<the base's own path>).
 // Logins are checked against the stored client and hand out session tokens that the private
@@ -68,6 +69,7 @@ class BackendStandIn {
     private val referrals = HashMap<String, MutableList<JsonObject>>()
     private val lists = HashMap<String, MutableList<JsonObject>>()  // reference lists by path
     private val contacts = HashMap<String, String>()        // client id -> Salesforce Contact Id
+    private val salesforceTokens = HashSet<String>()        // OAuth access tokens handed out
     private val submissions = HashMap<String, MutableList<Submission>>()
     private val mailbox = mutableListOf<Mail>()
 
@@ -100,7 +102,8 @@ class BackendStandIn {
         on("GET /api/v1/payvet/clinics/eligibility/{}") { _, p -> clinics[p[0]]?.let { ok(obj("clinicId" to it["id"], "isEligible" to it["payvet_eligible"])) } ?: notFound("clinic", p[0]) },
         on("GET /api/v1/payvet/customer-eligibility/{}") { r, p -> eligibility(own(r, p[0])) },
         on("GET /api/v1/payvet/customers/payment-plan/{}") { r, p -> session(r); paymentPlan(p[0]) },
-        on("GET /services/data/v57.0/sobjects/Contact/SV_contact_external_id__c/{}") { _, p -> contact(p[0]) },
+        on("POST /services/oauth2/token") { r, _ -> salesforceToken(r) },
+        on("GET /services/data/v57.0/sobjects/Contact/SV_contact_external_id__c/{}") { r, p -> contact(r, p[0]) },
         on("POST /contracts/send_documents") { r, _ -> sendDocuments(r) },
     ) + listOf("languages", "species", "breeds", "countries", "civilities", "claims/types").map { path ->
         on("GET /api/$path") { _, _ -> ok(lists[path].orEmpty()) }
@@ -364,8 +367,20 @@ class BackendStandIn {
         return ok(obj("remainingAmount" to dues.sumOf { it.amount } - paid(dues), "amountAlreadyPaid" to paid(dues), "dueDates" to dues))
     }
 
+    /** Salesforce's OAuth answer: an access token for the Contact reads. */
+    private fun salesforceToken(r: Req): MockResponse {
+        if (r.url.queryParameter("grant_type") != "client_credentials") throw HttpError(400, "unsupported_grant_type")
+        val token = UUID.randomUUID().toString()
+        salesforceTokens += token
+        return ok(obj("access_token" to token, "instance_url" to r.url.newBuilder("/")!!.build().toString().trimEnd('/'),
+            "id" to "${r.url.scheme}://${r.url.host}/id/00D000000000001/005000000000001", "token_type" to "Bearer",
+            "issued_at" to System.currentTimeMillis().toString(), "signature" to Base64.getEncoder().encodeToString(token.toByteArray())))
+    }
+
     /** Salesforce's own answers: the Contact with its attributes, or a list of errors. */
-    private fun contact(clientId: String): MockResponse = contacts[clientId]?.let {
+    private fun contact(r: Req, clientId: String): MockResponse = if (r.raw.headers.values("authorization").none { it.removePrefix("Bearer ") in salesforceTokens })
+        ok(listOf(obj("errorCode" to "INVALID_SESSION_ID", "message" to "Session expired or invalid")), 401)
+    else contacts[clientId]?.let {
         ok(obj("attributes" to obj("type" to "Contact", "url" to "/services/data/v57.0/sobjects/Contact/$it"), "Id" to it, "SV_contact_external_id__c" to clientId))
     } ?: ok(listOf(obj("errorCode" to "NOT_FOUND", "message" to "The requested resource does not exist")), 404)
 

@@ -23,6 +23,7 @@ import com.garrobex.common.data.remote.MarketingCloudCustomerApiService
 import com.garrobex.common.data.remote.PayvetApiService
 import com.garrobex.common.data.remote.PayvetRealXApiService
 import com.garrobex.common.data.remote.PayvetXApiService
+import com.garrobex.common.data.remote.ReimbursementsApiService
 import com.garrobex.common.data.remote.ToolKitApiService
 import com.garrobex.common.data.remote.VetApiService
 import com.garrobex.common.domain.repository.SettingsRepository
@@ -55,6 +56,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 internal const val SALESFORCE_API = "SALESFORCE_API"
 internal const val SALESFORCE_CUSTOMER_API = "SALESFORCE_CUSTOMER_API"
@@ -115,6 +117,8 @@ internal val netModule = module {
     single<PayvetRealXApiService> { payvetRealXApiServiceDefinition(it) }
     single<MarketingCloudApiService> { marketingCloudApiServiceDefinition(it) }
     single<MarketingCloudCustomerApiService> { marketingCloudCustomerApiServiceDefinition(it) }
+    // ReimbursementRepository reads it; the reimbursement part registers the same service.
+    single<ReimbursementsApiService> { get<Retrofit>(named(XAPI)).create(ReimbursementsApiService::class.java) }
 }
 
 internal val applicationInfoModule = module {
