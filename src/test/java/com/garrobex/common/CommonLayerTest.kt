@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Looper
 import com.garrobex.backend.BackendStandIn
 import com.garrobex.common.data.remote.ClientApiService
+import com.garrobex.common.di.DOCUMENTS_API_BASE_URL
 import com.garrobex.common.di.PAYVET_XAPI_BASE_URL
 import com.garrobex.common.di.SALESFORCE_API_BASE_URL
 import com.garrobex.common.di.SALESFORCE_CUSTOMER_API_BASE_URL
@@ -105,6 +106,7 @@ class CommonLayerTest : KoinComponent {
             .putString(PAYVET_XAPI_BASE_URL, backend.url("/api/"))
             .putString(SALESFORCE_API_BASE_URL, backend.url("/"))
             .putString(SALESFORCE_CUSTOMER_API_BASE_URL, backend.url("/"))
+            .putString(DOCUMENTS_API_BASE_URL, backend.url("/contracts/"))
             .commit()
         // What choosing the country stores before any sign-in.
         val france = get<ConfigurationRepository>().listCountries("garrobex").single()

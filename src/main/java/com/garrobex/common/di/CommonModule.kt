@@ -80,6 +80,9 @@ const val PAYVET_XAPI_BASE_URL = "PAYVET_XAPI_BASE_URL"
 const val SALESFORCE_API_BASE_URL = "SALESFORCE_API_BASE_URL"
 const val SALESFORCE_CUSTOMER_API_BASE_URL = "SALESFORCE_CUSTOMER_API_BASE_URL"
 
+/** Read by the data layer's documents Retrofit (data/di/RetrofitDefinition.kt). */
+const val DOCUMENTS_API_BASE_URL = "DOCUMENTS_API_BASE_URL"
+
 internal const val CURRENT_ANIMAL_FILE = "CURRENT_ANIMAL_FILE"
 internal const val CLIENT_MEMORY = "CLIENT_MEMORY"
 internal const val CREDENTIALS_FILE = "CREDENTIALS_FILE"
