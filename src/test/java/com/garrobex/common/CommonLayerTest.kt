@@ -205,8 +205,10 @@ class CommonLayerTest : KoinComponent {
         assertTrue(io { get<GetClinicUseCase>().execute(clinic) }.payvetEligible)
 
         val vets = get<VetsLiveDataUseCase>().execute(VetsLiveDataUseCase.Param(clinic)).apply { observeForever {} }
-        io { get<ToolkitRepository>().getCivilities() }
-        io { Thread.sleep(200) }
+        io {
+            get<ToolkitRepository>().getCivilities()
+            repeat(500) { if (vets.value.isNullOrEmpty()) Thread.sleep(10) }
+        }
         assertEquals(mapOf("en" to "Dr"), vets.value!!.single().civility)
 
         val eligibility = io { get<GetPayvetElegibilityClientUseCase>().execute() }
