@@ -44,6 +44,8 @@ class AccountInformationsFragmentViewModel constructor(
         object Finish : Action()
     }
 
+    // Declared before the mapping below, which runs at once when the client is already known.
+    val countriesLiveData: MutableLiveData<List<CountryEntity>> = MutableLiveData()
     /**
      * The country position is resolved when the client is mapped, so a client mapped before the
      * countries arrive carries position -1. A null client maps to null.
@@ -53,7 +55,6 @@ class AccountInformationsFragmentViewModel constructor(
     }
     val stateLiveData: MutableLiveData<State> = MutableLiveData()
     val saveEnabledLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val countriesLiveData: MutableLiveData<List<CountryEntity>> = MutableLiveData()
     val oneShotLiveData: MutableLiveData<Action> = MutableLiveData()
     val screenLoaded: MutableLiveData<Boolean> = MutableLiveData()
 
