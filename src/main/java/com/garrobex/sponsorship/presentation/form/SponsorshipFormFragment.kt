@@ -67,7 +67,7 @@ class SponsorshipFormFragment : BaseFragmentLayout(R.layout.fragment_sponsorship
         viewModel.checkValidity()
         lastNameField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setLastName(s.toString())
+                viewModel.lastName = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -75,7 +75,7 @@ class SponsorshipFormFragment : BaseFragmentLayout(R.layout.fragment_sponsorship
         })
         firstNameField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setFirstName(s.toString())
+                viewModel.firstName = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -83,7 +83,7 @@ class SponsorshipFormFragment : BaseFragmentLayout(R.layout.fragment_sponsorship
         })
         emailField?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setEmail(s.toString())
+                viewModel.email = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

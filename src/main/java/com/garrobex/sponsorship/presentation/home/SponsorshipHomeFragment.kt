@@ -43,7 +43,7 @@ class SponsorshipHomeFragment : BaseFragmentLayout(R.layout.fragment_sponsorship
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The Up arrow goes to the account screen. The return value still comes from super.
         if (item.itemId == android.R.id.home) {
-            navigateSafe(navController, SponsorshipHomeFragmentDirections.actionSponsorshipHomeFragmentToAccountFragment())
+            navController.navigateSafe(SponsorshipHomeFragmentDirections.actionSponsorshipHomeFragmentToAccountFragment())
         }
 
         return super.onOptionsItemSelected(item)

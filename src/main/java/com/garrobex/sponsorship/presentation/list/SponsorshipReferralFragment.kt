@@ -53,23 +53,22 @@ class SponsorshipReferralFragment : BaseFragmentLayout(R.layout.fragment_sponsor
         (activity as? AppCompatActivity)?.supportActionBar?.title =
             context?.getString(com.garrobex.common.R.string.title_sponsorships_my_guests)
         referralButton?.setOnClickListener {
-            navigateSafe(
-                navController,
+            navController.navigateSafe(
                 SponsorshipReferralFragmentDirections.actionSponsorshipReferralFragmentToSponsorshipFormFragment()
             )
         }
-        nonNullObserve(this, viewModel.referralsLiveData) { sponsorshipsCell ->
+        nonNullObserve(viewModel.referralsLiveData) { sponsorshipsCell ->
             sponsorshipAdapter.update(sponsorshipsCell)
         }
 
-        nonNullObserve(this, viewModel.showEmptyStateLiveData) { showEmptyState ->
+        nonNullObserve(viewModel.showEmptyStateLiveData) { showEmptyState ->
             emptyState?.visible(showEmptyState)
         }
 
 
         // The same loader flag drives the swipe spinner for both the first load and
         // pull-to-refresh.
-        nonNullObserve(this, viewModel.showLoaderLiveData) { showLoader ->
+        nonNullObserve(viewModel.showLoaderLiveData) { showLoader ->
             swipeRefreshLayout?.isRefreshing = showLoader
         }
 

@@ -67,7 +67,7 @@ class TabSponsorshipsDashboardFragment : BaseFragmentLayout(R.layout.fragment_sp
         }
         helpContainer?.setOnClickListener {
             taggingPlan.tap(Events.SponsorshipEvent.HowDoesItWork)
-            startActivity(sponsorshipOnboardingScreen.getIntent())
+            startActivity(sponsorshipOnboardingScreen.intent)
         }
         referralContainer?.setOnClickListener {
             taggingPlan.tap(Events.SponsorshipEvent.PeopleReferred)

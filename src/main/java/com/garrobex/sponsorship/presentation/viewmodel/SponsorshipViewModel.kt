@@ -87,8 +87,8 @@ class SponsorshipViewModel(
                 showEmptyStateLiveData.postValue(false)
 
                 val referrals = getReferralsUseCase.execute(
-                    isClientEligible = true,
-                    idClient = currentClient?.id.toString()
+                    forceRefresh = true,
+                    clientId = currentClient?.id.toString()
                 )
 
                 val listCells = generateReferralList(referrals, type)
@@ -122,7 +122,7 @@ class SponsorshipViewModel(
                 if (referral.status != SUBSCRIBED) {
                     //Referral list display all sponsorship requests except Subscribed
                     cells.add(SponsorshipReferralAdapter.Cell(
-                        fullName = referral.getFullName(),
+                        fullName = referral.fullName,
                         email = referral.email,
                         status = referral.status ?: "reimbursement_canceled"
                     ))
@@ -131,7 +131,7 @@ class SponsorshipViewModel(
                 //Sponsored list display only subscribed sponsorship requests
                 if (referral.status == SUBSCRIBED) {
                     cells.add(SponsorshipReferralAdapter.Cell(
-                        fullName = referral.getFullName(),
+                        fullName = referral.fullName,
                         email = referral.email,
                         status = referral.status
                     ))
@@ -169,11 +169,11 @@ class SponsorshipViewModel(
                 currentClient = getCurrentClientUseCase.execute()
 
                 val param = SendSponsorshipRequestUseCase.Param(
-                    idClient = currentClient!!.id.toInt(),
-                    lastName = lastName,
-                    firstName = firstName,
+                    sponsor_id = currentClient!!.id.toInt(),
+                    last_name = lastName,
+                    first_name = firstName,
                     email = email,
-                    phone = null
+                    brand = null
                 )
                 sendSponsorshipRequestUseCase.execute(param)
                 // This starts its own coroutine, so the success popup can appear before the
