@@ -25,7 +25,7 @@ internal class EmergencyViewModelProducer(
         // Extras from extrasProducer take precedence over the fragment's default creation extras.
         val defaultExtras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
         return resolveViewModel(
-            viewModelClass = EmergencyViewModel::class,
+            vmClass = EmergencyViewModel::class,
             viewModelStore = viewModelStore,
             extras = defaultExtras,
             qualifier = qualifier,

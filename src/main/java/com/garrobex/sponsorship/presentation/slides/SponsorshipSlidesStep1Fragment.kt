@@ -34,9 +34,9 @@ internal class SponsorshipSlidesStep1Fragment : BaseFragment() {
         // Both strings contain markdown bold markers that are turned into styled text, not shown
         // raw.
         sponsorshipFirstSlideGreenText.text =
-            formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_shared_title))
+            getString(com.garrobex.common.R.string.sponsorships_ob_shared_title).formatMarkdownBoldText()
         sponsorshipFirstSlideDarkText.text =
-            formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_shared_subtitle))
+            getString(com.garrobex.common.R.string.sponsorships_ob_shared_subtitle).formatMarkdownBoldText()
 
         return view
     }

@@ -34,8 +34,8 @@ class SponsorshipSlidesStep2Fragment : Fragment() {
         sponsorshipSecondSlideDarkText = view.findViewById(R.id.darkText)
 
         // Both strings go through formatMarkdownBoldText before display rather than being set raw.
-        sponsorshipSecondSlideGreenText.text = formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_sponsored_title))
-        sponsorshipSecondSlideDarkText.text = formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_sponsored_subtitle))
+        sponsorshipSecondSlideGreenText.text = getString(com.garrobex.common.R.string.sponsorships_ob_sponsored_title).formatMarkdownBoldText()
+        sponsorshipSecondSlideDarkText.text = getString(com.garrobex.common.R.string.sponsorships_ob_sponsored_subtitle).formatMarkdownBoldText()
 
         return view
     }

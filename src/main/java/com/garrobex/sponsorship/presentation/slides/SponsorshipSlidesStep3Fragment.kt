@@ -40,8 +40,8 @@ class SponsorshipSlidesStep3Fragment: Fragment(){
         // findViewById returns null when the id is missing, which the safe call below tolerates.
         sponsorshipThirdSlideButton = view.findViewById(R.id.sponsorship_guide_tabLayout_button)
 
-        sponsorshipThirdSlideGreenText.text = formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_offer_title))
-        sponsorshipThirdSlideDarkText.text = formatMarkdownBoldText(getString(com.garrobex.common.R.string.sponsorships_ob_offer_subtitle))
+        sponsorshipThirdSlideGreenText.text = getString(com.garrobex.common.R.string.sponsorships_ob_offer_title).formatMarkdownBoldText()
+        sponsorshipThirdSlideDarkText.text = getString(com.garrobex.common.R.string.sponsorships_ob_offer_subtitle).formatMarkdownBoldText()
 
         // requireContext cannot throw here because onCreateView only runs while the fragment is
         // attached.

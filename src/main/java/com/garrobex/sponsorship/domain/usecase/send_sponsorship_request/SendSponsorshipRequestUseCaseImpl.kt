@@ -4,6 +4,7 @@ import com.garrobex.common.domain.usecase.client.GetCurrentClientUseCase
 import com.garrobex.common.domain.usecase.client.GetReferralCodeUseCase
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.sponsorship.domain.repository.SponsorshipRepository
+import com.garrobex.sponsorship.domain.usecase.send_sponsorship_request.SendSponsorshipRequestUseCase.Param
 
 import timber.log.Timber
 
