@@ -35,7 +35,10 @@ class BackendStandIn {
     class Upload(val name: String, val fileName: String?, val contentType: String?, val bytes: ByteArray)
     /** What the app posted to an endpoint that has no list to read it back from. */
     class Submission(val clientId: String?, val fields: Map<String, List<String>>, val files: List<Upload>)
-    /** A mail the back end would send; resetToken is set for forgotten-password mails. */
+    /**
+     * A mail the back end would send; resetToken is set for forgotten-password mails. A sponsorship
+     * invitation goes to the friend and names the sponsor's referral code as login.
+     */
     class Mail(val to: String?, val login: String, val resetToken: String?)
     /** One due date of a Payvet payment plan; "PAID" and "SENT" count as paid. */
     class DueDate(val debitDate: String, val amount: Double, val status: String, val fee: Double = 0.0)
@@ -305,6 +308,7 @@ class BackendStandIn {
         val name = listOfNotNull(body.str("first_name"), body.str("last_name")).joinToString(" ").ifBlank { null }
         referrals.getOrPut(client.id) { mutableListOf() } +=
             obj("full_name" to name, "email" to email, "status" to "sponsorship_status_invited", "brand" to (body["brand"]?.asInt ?: 0))
+        mailbox += Mail(email, body.str("referralCode") ?: "", null)
         return created(email)
     }
 
