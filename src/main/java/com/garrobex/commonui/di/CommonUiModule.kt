@@ -13,10 +13,6 @@ import com.garrobex.commonui.presentation.cgus.domain.SetUserLastPayvetCGUAccept
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val viewModelModules = module { }
-
-val usecasesAtTheRightPlace = module { }
-
 val miscModules = module {
     single {
         // The cast fixes the registered type as Goldfinger, the type consumers request.

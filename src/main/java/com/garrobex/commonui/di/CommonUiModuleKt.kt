@@ -1,5 +1,3 @@
-@file:JvmName("CommonUiModuleKt")
-
 package com.garrobex.commonui.di
 
 import com.garrobex.commonui.BaseConnectedActivityViewModel

@@ -45,8 +45,8 @@ class PayvetCGUFragment : DialogFragment() {
                 // Callbacks are remembered per fragment, so recomposition reuses the same lambdas.
                 // URLs open in a Custom Tab.
                 PayvetCGUStateful(
-                    onCloseClicked = remember(this@PayvetCGUFragment) { { findNavController().popBackStack() } },
-                    onUrlClicked = remember(this@PayvetCGUFragment) {
+                    onCloseDialog = remember(this@PayvetCGUFragment) { { findNavController().popBackStack() } },
+                    onNavigateToWebView = remember(this@PayvetCGUFragment) {
                         { url ->
                             CustomTabsIntent.Builder()
                                 .build()

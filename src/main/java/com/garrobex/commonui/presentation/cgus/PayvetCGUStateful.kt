@@ -98,20 +98,19 @@ private fun PayvetCGUScreen(
         topBar = {
             val faqCGU = (cguState as? ResultState.Success)?.data?.faqCGU
             DsHeader.BackTitleHeaderOneAction(
-                backActionRes = null,
-                titleRes = R.string.claim_title,
-                actionContentDescriptionRes = R.string.claim_title,
-                actionIconRes = com.garrobex.design.system.legacy.R.drawable.ic_close_black_24dp,
-                onActionClicked = remember(actioner) { { actioner(OnCloseClicked) } },
-                secondActionIcon = Icons.Default.HelpOutline,
-                onSecondActionClicked = remember(actioner) { { actioner(OnInfoClicked) } },
-                isSecondActionVisible = faqCGU != null,
+                title = R.string.claim_title,
+                accessibilityDescription = R.string.claim_title,
+                navigationIcon = com.garrobex.design.system.legacy.R.drawable.ic_close_black_24dp,
+                onNavigationClick = remember(actioner) { { actioner(OnCloseClicked) } },
+                actionIcon = Icons.Default.HelpOutline,
+                actionClick = remember(actioner) { { actioner(OnInfoClicked) } },
+                isActionEnabled = faqCGU != null,
             )
         },
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = { Snackbar(it) },
+                snackbar = PayvetCGUStatefulLambda1,
             )
         },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),

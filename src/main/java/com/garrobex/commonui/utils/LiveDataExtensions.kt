@@ -1,0 +1,48 @@
+// The app's own LiveData helpers, declared in androidx.lifecycle where every screen imports them
+// from.
+package androidx.lifecycle
+
+/**
+ * Observes [liveData] for the owner's lifecycle and hands on only non-null values.
+ */
+fun <T : Any> LifecycleOwner.nonNullObserve(liveData: LiveData<out T?>, observer: (T) -> Unit) {
+    liveData.observe(this) { value -> value?.let(observer) }
+}
+
+fun <T : Any> LiveData<out T?>.nonNullObserve(owner: LifecycleOwner, observer: (T) -> Unit) =
+    owner.nonNullObserve(this, observer)
+
+/**
+ * Like [nonNullObserve], for one-shot events: once a value is handed on, a mutable [liveData] is
+ * reset to null, so the event is not delivered again when the screen comes back.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> LifecycleOwner.nonNullObserveConsume(liveData: LiveData<out T?>, observer: (T) -> Unit) {
+    liveData.observe(this) { value ->
+        if (value != null) {
+            observer(value)
+            (liveData as? MutableLiveData<T?>)?.value = null
+        }
+    }
+}
+
+fun <T : Any> LiveData<out T?>.nonNullObserveConsume(owner: LifecycleOwner, observer: (T) -> Unit) =
+    owner.nonNullObserveConsume(this, observer)
+
+/**
+ * Combines the latest values of both sources once each holds a non-null value, and again on every
+ * later change of either.
+ */
+fun <A : Any, B : Any, R> combineLatestNonNull(
+    first: LiveData<out A?>,
+    second: LiveData<out B?>,
+    combiner: (A, B) -> R
+): LiveData<R> = MediatorLiveData<R>().apply {
+    val update = {
+        val a = first.value
+        val b = second.value
+        if (a != null && b != null) value = combiner(a, b)
+    }
+    addSource(first) { update() }
+    addSource(second) { update() }
+}
