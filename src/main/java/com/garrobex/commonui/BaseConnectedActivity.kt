@@ -82,7 +82,7 @@ abstract class BaseConnectedActivity(contentLayoutId: Int, tag: String? = null) 
             // Recomputed on every prepare, since the animal count can change after the menu is
             // first built.
             menu?.setGroupVisible(R.id.animalGroup, showAnimalsMenu)
-            setCurrentAnimal(currentAnimal)
+            this.currentAnimal = this@BaseConnectedActivity.currentAnimal
             if(shouldPulse)  {
                 // Cleared before showing, so later menu refreshes don't reopen the dialog until a
                 // new header value sets it again.

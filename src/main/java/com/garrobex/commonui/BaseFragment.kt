@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment() {
      * Returns the receiver so the call can be chained on a view.
      */
     protected fun View.hideAppBar(): View {
-        gone(requireActivity().findViewById<View>(R.id.appbar))
+        requireActivity().findViewById<View>(R.id.appbar).gone()
         return this
     }
 
@@ -56,7 +56,7 @@ abstract class BaseFragment : Fragment() {
         // Only acts when hidden, so an app bar that is already visible keeps its current
         // fitsSystemWindows value.
         if (appBarLayout.visibility != View.VISIBLE) {
-            visible(appBarLayout)
+            appBarLayout.visible()
             appBarLayout.fitsSystemWindows = true
         }
         return this

@@ -47,7 +47,7 @@ abstract class BaseFragmentLayout(@LayoutRes layout: Int) : Fragment(layout) {
         val appBarLayout = requireActivity().findViewById<AppBarLayout>(R.id.appbar)
         // Skipped when already visible, leaving fitsSystemWindows as it is.
         if (appBarLayout.visibility != View.VISIBLE) {
-            visible(appBarLayout)
+            appBarLayout.visible()
             appBarLayout.fitsSystemWindows = true
         }
         return this

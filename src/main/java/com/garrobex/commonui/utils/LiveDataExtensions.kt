@@ -29,20 +29,3 @@ fun <T : Any> LifecycleOwner.nonNullObserveConsume(liveData: LiveData<out T?>, o
 fun <T : Any> LiveData<out T?>.nonNullObserveConsume(owner: LifecycleOwner, observer: (T) -> Unit) =
     owner.nonNullObserveConsume(this, observer)
 
-/**
- * Combines the latest values of both sources once each holds a non-null value, and again on every
- * later change of either.
- */
-fun <A : Any, B : Any, R> combineLatestNonNull(
-    first: LiveData<out A?>,
-    second: LiveData<out B?>,
-    combiner: (A, B) -> R
-): LiveData<R> = MediatorLiveData<R>().apply {
-    val update = {
-        val a = first.value
-        val b = second.value
-        if (a != null && b != null) value = combiner(a, b)
-    }
-    addSource(first) { update() }
-    addSource(second) { update() }
-}

@@ -9,13 +9,12 @@ import androidx.compose.ui.unit.dp
 import com.garrobex.design.system.core.components.DsSnackbars
 
 /**
- * Shows the snackbar message as an error title with an empty description, full width with 16dp
- * padding.
+ * Shows the snackbar message as an error snackbar, full width with 16dp padding.
  */
 internal val PayvetCGUStatefulLambda1: @Composable (SnackbarData) -> Unit = { snackbarData ->
     DsSnackbars.SnackbarError(
-        title = snackbarData.visuals.message,
-        description = "",
+        message = snackbarData.visuals.message,
+        tagId = "payvet_cgu_error",
         modifier = Modifier
             .fillMaxWidth()
             .padding(16.dp)

@@ -34,9 +34,9 @@ class AnimalActionProvider(context: Context) : ActionProvider(context) {
         view.setOnClickListener { listener?.invoke() }
 
         val textColor = ContextCompat.getColor(context, com.garrobex.design.system.legacy.R.color.black)
-        val uri = currentAnimal?.id?.let { photoUri(it, view.context) }
+        val uri = currentAnimal?.id?.let { it.photoUri(view.context) }
         // A null currentAnimal takes the dimmed branch.
-        if (currentAnimal?.isAlive() == true) {
+        if (currentAnimal?.isAlive == true) {
             textView.setTextColor(textColor)
             imageView.alpha = 1.0f
             imageView.borderColor = ContextCompat.getColor(view.context, com.garrobex.design.system.legacy.R.color.colorPrimary)

@@ -55,7 +55,7 @@ class AnimalAdapter(private val listener: (String) -> Unit) :
             // Only Cell is bound here; any other type throws ClassCastException.
             val cell = data as Cell
             val id = cell.id
-            val photoUri = photoUri(id, itemView.context)
+            val photoUri = id.photoUri(itemView.context)
             val label = itemView.findViewById<TextView>(R.id.label)
             val noImageLabelView = itemView.findViewById<TextView>(R.id.textView)
             val imageView = itemView.findViewById<RoundedImageView>(R.id.imageView)
@@ -95,7 +95,7 @@ class AnimalAdapter(private val listener: (String) -> Unit) :
 
             when (photoUri) {
                 null -> {
-                    visible(noImageLabelView)
+                    noImageLabelView.visible()
                     // Cancels any pending load on this recycled view, so a photo requested for an
                     // earlier animal cannot replace the placeholder.
                     Glide.with(imageView).clear(imageView)
@@ -106,7 +106,7 @@ class AnimalAdapter(private val listener: (String) -> Unit) :
                 }
 
                 else -> {
-                    gone(noImageLabelView)
+                    noImageLabelView.gone()
                     // With both caches off, each bind reads photoUri again, so a changed file
                     // under the same URI is shown.
                     Glide.with(imageView)

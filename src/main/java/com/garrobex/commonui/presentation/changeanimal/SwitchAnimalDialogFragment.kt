@@ -28,7 +28,6 @@ import com.garrobex.commonui.presentation.view.MyProgressBar
 import com.garrobex.commonui.utils.gone
 import com.garrobex.commonui.utils.setWidthPercent
 import com.garrobex.commonui.utils.visible
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import com.garrobex.common.R as CommonR
@@ -40,7 +39,7 @@ class SwitchAnimalDialogFragment : DialogFragment() {
      * Scoped to the activity, not this dialog, so the selection reaches the host screen after the
      * dialog is dismissed.
      */
-    private val viewModel: SwitchAnimalFragmentViewModel by sharedViewModel<SwitchAnimalFragmentViewModel>(
+    private val viewModel: SwitchAnimalFragmentViewModel by viewModel<SwitchAnimalFragmentViewModel>(
         ownerProducer = { requireActivity() })
     private val switchManagerViewModel: SwitchAnimalSwitchManagerViewModel by viewModel()
 
@@ -159,7 +158,7 @@ class SwitchAnimalDialogFragment : DialogFragment() {
             val contractNameT = root.findViewById<TextView>(R.id.contractName)
             val contractNumberT = root.findViewById<TextView>(R.id.contractNumber)
 
-            val photoUri = photoUri(animalId, root.context)
+            val photoUri = animalId.photoUri(root.context)
 
             animalNameT.text = animalName
             contractNameT.text = contractName
@@ -209,7 +208,7 @@ class SwitchAnimalDialogFragment : DialogFragment() {
         }
 
         fun setAnimalSwitchImageView(root: View, animal: AnimalAdapter.Cell) {
-            val photoUri = photoUri(animal.id, root.context)
+            val photoUri = animal.id.photoUri(root.context)
             val textView = root.findViewById<TextView>(R.id.animalSwitchTextView)
             val imageView = root.findViewById<RoundedImageView>(R.id.animalSwitchImageview)
             val dimColor = ContextCompat.getColor(root.context, DesignR.color.dimColor)
@@ -254,7 +253,7 @@ class SwitchAnimalDialogFragment : DialogFragment() {
         val topOfSwitch = context?.resources?.getDimension(DesignR.dimen.dp3)?.toInt() ?: 0
         layoutParams?.y = topOfSwitch
         dialog?.window?.attributes = layoutParams
-        setWidthPercent(this, 90)
+        setWidthPercent(90)
     }
 
     override fun onDestroyView() {

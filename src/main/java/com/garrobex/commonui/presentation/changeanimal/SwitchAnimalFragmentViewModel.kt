@@ -64,14 +64,14 @@ class SwitchAnimalFragmentViewModel(
                 // of its contracts is active.
                 AnimalAdapter.Cell(
                     id = it.id,
-                    name = it.name,
-                    age = it.dateOfBirth?.dateToAge(context),
-                    breed = it.breed.getTranslation(),
+                    animalName = it.name,
+                    animalAge = it.dateOfBirth?.dateToAge(context),
+                    animalBreed = it.breed.getTranslation(),
                     contractName = it.contractName,
                     contractNumber = it.contractNumber,
                     isCurrent = it.isCurrent,
                     isAlive = it.isAlive,
-                    isSelectable = it.contracts.any { contract -> contract.isActive },
+                    isActive = it.contracts.any { contract -> contract.isActive },
                 )
             }.toMutableList()
         } catch (e: Exception) {

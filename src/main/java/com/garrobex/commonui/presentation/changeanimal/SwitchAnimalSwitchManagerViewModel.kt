@@ -27,7 +27,7 @@ class SwitchAnimalSwitchManagerViewModel(
 ) : BaseViewModel() {
 
     val switchVisibleLiveData = MutableLiveData<Boolean?>()
-    val showResignedContractsLiveData: LiveData<Boolean?> =
+    val showResignedContractsLiveData: LiveData<Boolean> =
         getShowResignedContractsLiveDataUseCase.execute()
     val cellsLiveData = MutableLiveData<List<AnimalAdapter.Cell>?>()
 
@@ -64,7 +64,7 @@ class SwitchAnimalSwitchManagerViewModel(
         AnimalAdapter.Cell(
             animal.id,
             animal.name,
-            animal.dateOfBirth?.let { dateToAge(it, context) },
+            animal.dateOfBirth?.dateToAge(context),
             animal.breed.getTranslation(),
             animal.contractName,
             animal.contractNumber,

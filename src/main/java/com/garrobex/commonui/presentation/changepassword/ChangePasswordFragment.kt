@@ -213,7 +213,7 @@ class ChangePasswordFragment : BaseFragment() {
         saveButton.setOnClickListener {
             val activity = requireActivity()
             // The keyboard is hidden before saving so the loader and snackbar are not covered.
-            hideKeyboard(activity)
+            activity.hideKeyboard()
             viewModel.onSaveClicked(deepLinkQuery, authQuery)
         }
 

@@ -153,7 +153,7 @@ class ChooseAnimalAdapter(private val listener: (Cell) -> Unit) :
                 }
             }
 
-            val photo = photoUri(cell.id, itemView.context)
+            val photo = cell.id.photoUri(itemView.context)
             if (cell.isAlive) {
                 itemView.setBackgroundColor(barColor)
                 imageView.alpha = 1f

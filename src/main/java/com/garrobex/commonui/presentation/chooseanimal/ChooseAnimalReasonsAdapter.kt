@@ -20,7 +20,7 @@ class ChooseAnimalReasonsAdapter(
 ) :
     ArrayAdapter<String>(
         context, R.layout.item_choose_animal_reasons,
-        reasons.map { getStringResourceByName(context, it) }
+        reasons.map { context.getStringResourceByName(it) }
     ) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

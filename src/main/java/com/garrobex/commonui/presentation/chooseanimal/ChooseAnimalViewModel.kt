@@ -68,18 +68,18 @@ class ChooseAnimalViewModel(
                         ChooseAnimalAdapter.Cell(
                             id = animal.id,
                             contractId = animal.contracts.first { it.main }.id,
-                            name = animal.name,
-                            dateOfBirth = animal.dateOfBirth?.dateToAge(context),
-                            breed = animal.breed.getTranslation(),
+                            animalName = animal.name,
+                            animalAge = animal.dateOfBirth?.dateToAge(context),
+                            animalBreed = animal.breed.getTranslation(),
                             contractName = animal.contractName,
                             contractNumber = animal.contractNumber,
-                            color = getColor(animal, context),
-                            alive = animal.isAlive,
-                            isActive = animal.contracts.any { it.isActive() },
-                            payvetEligible = animal.contracts.first { it.main }.payvetEligible,
+                            contractColor = animal.getColor(context),
+                            isAlive = animal.isAlive,
+                            isActive = animal.contracts.any { it.isActive },
+                            isEligible = animal.contracts.first { it.main }.payvetEligible,
                             cancelDate = animal.contracts.first { it.main }.cancelDate,
                             tag = "pet_$index",
-                            index = index
+                            indexInList = index
                         )
                     }
                     .toMutableList()
@@ -90,7 +90,7 @@ class ChooseAnimalViewModel(
                     }
                     .map {
                         if (currentAnimal != null) {
-                            it.id == currentAnimal.id
+                            it.selected = it.id == currentAnimal.id
                         }
                         it
                     }

@@ -175,7 +175,7 @@ class FingerPrintDialogFragment : BottomSheetDialogFragment() {
         Timber.d("denyAccessGotoLogin")
         // NEW_TASK with CLEAR_TASK starts login in a fresh task and removes the activities already
         // in the back stack.
-        val intent = loginScreen.getIntent().apply {
+        val intent = loginScreen.intent.apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }

@@ -29,23 +29,23 @@ class SetUserLastPayvetCGUAcceptedDateUseCase(
             val payvetCGUAcceptedDate = completeDate.format(Calendar.getInstance().time)
             val updatedUser = user.copy(
                 payvetSubscribable = true,
-                payvetCGUAcceptedDate = payvetCGUAcceptedDate
+                payvetSubscriptionDate = payvetCGUAcceptedDate
             )
             // With no cached login, token is null and token.toString() passes the text "null".
             val token = (clientLoginDataSource.read("CLIENT_MEMORY") as ClientLoginEntity?)?.token
             userRepository.updateClient(
                 email = updatedUser.email,
-                phone = updatedUser.telephone,
-                mobile = updatedUser.cellphone,
+                telephone = updatedUser.telephone,
+                cellphone = updatedUser.cellphone,
                 streetNumber = updatedUser.streetNumber,
-                address = updatedUser.address1,
+                address1 = updatedUser.address1,
                 address2 = updatedUser.address2,
-                zipCode = updatedUser.postalCode,
+                postalCode = updatedUser.postalCode,
                 city = updatedUser.city,
                 country = updatedUser.country,
-                masterKeys = masterKeys,
-                payVetSubscribable = updatedUser.payvetSubscribable,
-                userToken = token.toString()
+                brandsArray = masterKeys,
+                payvetSubscribable = updatedUser.payvetSubscribable,
+                token = token.toString()
             )
             // Reached once updateClient returns; an exception from it is not turned into a failure
             // Result here.

@@ -53,12 +53,12 @@ class AnimalFragmentViewModel(
                 animalLiveData.postValue(Animal(
                     id = animalEntity.id,
                     animalName = animalEntity.name,
-                    animalAge = animalEntity.dateOfBirth?.let { dateToAge(it, context) },
-                    animalBreed = getTranslation(animalEntity.breed),
+                    animalAge = animalEntity.dateOfBirth?.dateToAge(context),
+                    animalBreed = animalEntity.breed.getTranslation(),
                     identification = animalEntity.identification,
                     medal = animalEntity.medal,
                     gender = animalEntity.gender,
-                    animalSpecies = getTranslation(animalEntity.species),
+                    animalSpecies = animalEntity.species.getTranslation(),
                     animalSpeciesId =animalEntity.speciesId,
                     birthDate = animalEntity.dateOfBirth,
                     contractNumber = animalEntity.contractNumber,
@@ -84,7 +84,7 @@ class AnimalFragmentViewModel(
                 oneShotLiveData.postValue(Action.Success(animalLiveData.value?.id!!))
             } catch (t: Exception) {
                 Timber.e("SendAnimalPhotoUseCase failed")
-                showErrorLiveData.postValue(toFailure(t))
+                showErrorLiveData.postValue(t.toFailure())
             }
             // Runs after both success and failure, so the loader is always cleared.
             showLoaderLiveData.postValue(false)
