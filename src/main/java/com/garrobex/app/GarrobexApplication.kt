@@ -3,6 +3,7 @@ package com.garrobex.app
 import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.garrobex.common.di.commonModules
+import com.garrobex.commonui.di.commonUiModules
 import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
@@ -25,7 +26,7 @@ class GarrobexApplication : Application() {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GarrobexApplication)
-            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules)
+            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules)
         }
     }
 

@@ -58,7 +58,7 @@ class OneTrustBroadcast(
     private var bannerDismissed = false
 
     interface OTCall {
-        fun doAfterOneTrustAcceptation(stateConsent: String?, bannerDismissed: Boolean)
+        fun doAfterOneTrustAcceptation(stateConsent: String, bannerDismissed: Boolean)
     }
 
     /**
