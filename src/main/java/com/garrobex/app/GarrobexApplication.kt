@@ -7,12 +7,26 @@ import com.garrobex.commonui.di.commonUiModules
 import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
+import com.garrobex.di.ChangePasswordScreenDefinition
+import com.garrobex.di.MainScreenDefinition
 import com.garrobex.domain.di.domainModules
+import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.tagging.di.taggingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import timber.log.Timber
+
+/**
+ * The routes to the screens in the build, as the app's DI package declares them (its
+ * activityModules, which joins with the rest of that package).
+ */
+private val screenModules = module {
+    factory<MainScreen> { MainScreenDefinition(this, it) }
+    factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
+}
 
 /**
  * The start of the app: plants Timber, initialises Firebase from the google-services values and
@@ -26,7 +40,7 @@ class GarrobexApplication : Application() {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GarrobexApplication)
-            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules)
+            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules)
         }
     }
 

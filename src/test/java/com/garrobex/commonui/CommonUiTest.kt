@@ -50,6 +50,8 @@ import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.commonui.presentation.main.animal.AnimalFragmentViewModel
 import com.garrobex.commonui.presentation.main.picture.AddPictureBottomSheetDialogFragment
 import com.garrobex.commonui.presentation.oneshotdialog.OneShotDialog
+import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.commonui.utils.MediaUtils
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.configuration.usecase.changelog.GetChangelogUseCase
@@ -152,7 +154,9 @@ class CommonUiTest : KoinComponent {
      * the build, an empty fragment stands in for each.
      */
     private fun mainScreen(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context))
+        val route = get<MainScreen>().intent
+        assertEquals(MainActivity::class.java.name, route.component!!.className)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, route)
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 try {
@@ -263,7 +267,7 @@ class CommonUiTest : KoinComponent {
 
     @Test
     fun changePasswordFormFlagsAnEmptyPasswordAndAMismatch() {
-        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, ChangePasswordActivity.createIntent(context)).setup().get()
+        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java, get<ChangePasswordScreen>().intent).setup().get()
         idle()
         val password = screen.findViewById<TextView>(R.id.password)
         val confirm = screen.findViewById<TextView>(R.id.confirm_password)
