@@ -9,10 +9,15 @@ import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
 import com.garrobex.di.MainScreenDefinition
+import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.domain.di.domainModules
+import com.garrobex.emergency.di.emergencyModule
+import com.garrobex.sponsorship.di.sponsorshipModules
+import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.tagging.di.taggingModule
+import com.garrobex.wizard.di.wizardModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -26,6 +31,7 @@ import timber.log.Timber
 private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
+    factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
 }
 
 /**
@@ -40,7 +46,8 @@ class GarrobexApplication : Application() {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GarrobexApplication)
-            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules)
+            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
+                sponsorshipModules, emergencyModule, wizardModules)
         }
     }
 
