@@ -2,12 +2,15 @@ package com.garrobex.app
 
 import android.app.Application
 import com.google.firebase.FirebaseApp
+import com.garrobex.account.di.accountModules
 import com.garrobex.common.di.commonModules
 import com.garrobex.commonui.di.commonUiModules
 import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
+import com.garrobex.di.DeathWizardScreenDefinition
+import com.garrobex.di.DeathWizardSingleAnimalScreenDefinition
 import com.garrobex.di.MainScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.domain.di.domainModules
@@ -15,6 +18,8 @@ import com.garrobex.emergency.di.emergencyModule
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.DeathWizardScreen
+import com.garrobex.commonui.routing.DeathWizardSingleAnimalScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.tagging.di.taggingModule
 import com.garrobex.wizard.di.wizardModules
@@ -32,6 +37,8 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<DeathWizardScreen> { DeathWizardScreenDefinition(this, it) }
+    factory<DeathWizardSingleAnimalScreen> { DeathWizardSingleAnimalScreenDefinition(this, it) }
 }
 
 /**
@@ -47,7 +54,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules)
+                sponsorshipModules, emergencyModule, wizardModules, accountModules)
         }
     }
 

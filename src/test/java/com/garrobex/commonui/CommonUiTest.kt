@@ -187,11 +187,11 @@ class CommonUiTest : KoinComponent {
         val host = main.supportFragmentManager.primaryNavigationFragment as NavHostFragment
         assertEquals(R.id.nav_graph_remboursement, host.navController.graph.id)
 
+        // The toolbar's animal switcher shows the current animal's initial.
+        waitFor { main.findViewById<Toolbar>(R.id.toolbar).texts().contains("R") }
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_graph_account
         idle()
         assertEquals(R.id.nav_graph_account, (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController.graph.id)
-        // The toolbar's animal switcher shows the current animal's initial.
-        waitFor { main.findViewById<Toolbar>(R.id.toolbar).texts().contains("R") }
     }
 
     @Test
