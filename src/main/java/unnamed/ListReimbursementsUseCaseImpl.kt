@@ -12,7 +12,7 @@ class ListReimbursementsUseCaseImpl(
     private var list: List<AppReimbursementEntity> = listOf()
 
     override suspend fun execute(
-        forceRefresh: Boolean, contractId: String?, clientId: String?
+        forceRefresh: Boolean, contractId: String, clientId: String
     ): List<AppReimbursementEntity> {
 
         // A non-empty cached list is returned unless forceRefresh is set; an empty result is

@@ -222,6 +222,22 @@ class BackendStandIn {
         amountReimbursed?.let { claim.addProperty("amount_reimbursed", it); claim.addProperty("transfer_date", now()) }
     }
 
+    /** An act of a claim's typology: what it cost and whether the insurer refunds it. */
+    class ClaimAct(val name: String, val amount: Double, val refunded: Boolean)
+
+    /** The insurer's breakdown of a claim under a typology ("Accident", "Maladie", "Prévention"): its acts,
+     *  the typology's upper limits and, when part is refused, the non-conformity's name and description. */
+    @Synchronized
+    fun addTypology(claimId: Int, name: String, acts: List<ClaimAct>, basicCeiling: Double, remainingCeiling: Double,
+                    nonConformity: Pair<String, String>? = null): String = id().also {
+        val claim = claim(claimId)
+        claim.getAsJsonArray("typologies").add(obj("id" to it.toInt(), "name" to name, "color_hexadecimal" to "#2E7D32",
+            "deductible_applied" to 0, "total_refund" to acts.filter { a -> a.refunded }.sumOf { a -> a.amount },
+            "acts" to acts.map { a -> obj("name" to a.name, "amount" to a.amount, "is_refund" to a.refunded, "sinister_date" to claim.str("sinister_date")) },
+            "upper_limit" to obj("basic_ceiling" to basicCeiling, "remaining_ceiling" to remainingCeiling),
+            "non_conformities" to nonConformity?.let { (n, d) -> obj("name" to n, "description" to d) }))
+    }
+
     // ---- What the app sent, for a run or test to read ----
 
     /** Posts kept for a path without a list: "ibans", "treatment-forms", "send_documents". */

@@ -7,6 +7,7 @@ import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.domain.di.domainModules
+import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.tagging.di.taggingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -25,7 +26,7 @@ class GarrobexApplication : Application() {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GarrobexApplication)
-            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules)
+            modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, refundModules)
         }
     }
 

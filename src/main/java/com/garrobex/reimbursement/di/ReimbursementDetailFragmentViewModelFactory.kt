@@ -23,8 +23,8 @@ class ReimbursementDetailFragmentViewModelFactory: (Scope, ParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
         ReimbursementDetailFragmentViewModel(
             getReimbursementDetailUseCase = scope.get(GetReimbursementDetailUseCase::class),
-            downloadReimbursementPdfUseCase = scope.get(DownloadReimbursementPdfUseCase::class),
-            downloadCorrespondencePdfUseCase = scope.get(DownloadCorrespondencePdfUseCase::class),
-            getScheduleUseCase = scope.get(GetScheduleUseCase::class)
+            getReimbursementDetailPdfUseCase = scope.get(DownloadReimbursementPdfUseCase::class),
+            getCorrespondencePdfUseCase = scope.get(DownloadCorrespondencePdfUseCase::class),
+            scheduleUseCase = scope.get(GetScheduleUseCase::class)
         )
 }

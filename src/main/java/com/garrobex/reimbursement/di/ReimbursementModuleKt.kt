@@ -35,8 +35,6 @@ val networkModule = module {
     }
 }
 
-val viewModelModules = module { }
-
 val miscModules = module { }
 
 val repositoryModules = module { }

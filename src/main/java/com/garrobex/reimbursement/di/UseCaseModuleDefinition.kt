@@ -1,16 +1,23 @@
 package com.garrobex.reimbursement.di
 
 import com.garrobex.reimbursement.domain.usecase.DownloadCorrespondencePdfUseCase
+import com.garrobex.reimbursement.domain.usecase.DownloadCorrespondencePdfUseCaseImpl
 import com.garrobex.reimbursement.domain.usecase.DownloadReimbursementPdfUseCase
+import com.garrobex.reimbursement.domain.usecase.DownloadReimbursementPdfUseCaseImpl
 import com.garrobex.reimbursement.domain.usecase.GetReimbursementDetailUseCase
+import com.garrobex.reimbursement.domain.usecase.GetReimbursementDetailUseCaseImpl
 import com.garrobex.reimbursement.domain.usecase.GetScheduleUseCase
+import com.garrobex.reimbursement.domain.usecase.GetScheduleUseCaseImpl
 import com.garrobex.reimbursement.domain.usecase.ListReimbursementsUseCase
 import com.garrobex.reimbursement.domain.usecase.SendReimbursementRequestUseCase
+import com.garrobex.reimbursement.domain.usecase.SendReimbursementRequestUseCaseImpl
 import com.garrobex.reimbursement.domain.usecase.ShowReviewDialogUseCase
+import com.garrobex.reimbursement.domain.usecase.ShowReviewDialogUseCaseImpl
 
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import unnamed.ListReimbursementsUseCaseImpl
 
 // Registers the reimbursement use cases; only ListReimbursementsUseCase is kept as a singleton.
 internal object UseCaseModuleDefinition : Function1<Module, Unit> {
@@ -22,8 +29,8 @@ internal object UseCaseModuleDefinition : Function1<Module, Unit> {
     // factory builds a new instance on every request, so two callers never share one of these use
     // cases.
     p1.factory<ShowReviewDialogUseCase>(definition = showReviewDialogUseCaseDefinition)
-    // single keeps one instance for the container's lifetime. Its three dependencies are resolved
-    // once and then held, even if they are registered as factories.
+    // single keeps one instance for the container's lifetime. Its repository is resolved once and
+    // then held, even if it is registered as a factory.
     p1.single<ListReimbursementsUseCase>(definition = listReimbursementsUseCaseDefinition)
     p1.factory<DownloadReimbursementPdfUseCase>(definition = downloadReimbursementPdfUseCaseDefinition)
     p1.factory<DownloadCorrespondencePdfUseCase>(definition = downloadCorrespondencePdfUseCaseDefinition)
@@ -40,7 +47,7 @@ private val showReviewDialogUseCaseDefinition: Function2<Scope, ParametersHolder
     = {
     p1: Scope,
     p2: ParametersHolder ->
-  ShowReviewDialogUseCase(
+  ShowReviewDialogUseCaseImpl(
   )
 }
 
@@ -52,26 +59,20 @@ private val listReimbursementsUseCaseDefinition: Function2<Scope, ParametersHold
     ListReimbursementsUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  ListReimbursementsUseCase(
-    reimbursementListRepository = p1.get(),
-    getReimbursementIfDetailIsCachedUseCase =
-        p1.get(),
-    schedulePreloadMonthlyUseCase = p1.get(),
+  ListReimbursementsUseCaseImpl(
+    reimbursementRepository = p1.get(),
   )
 }
 
 /**
- * Takes the same four dependency types as the correspondence PDF definition below.
+ * Takes the same repository as the correspondence PDF definition below.
  */
 private val downloadReimbursementPdfUseCaseDefinition: Function2<Scope, ParametersHolder,
     DownloadReimbursementPdfUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  DownloadReimbursementPdfUseCase(
-    reimbursementRemoteDataSource = p1.get(),
-    getFileAndReturnIfExists = p1.get(),
-    downloadAndSaveFileUseCase = p1.get(),
-    getContextUseCase = p1.get(),
+  DownloadReimbursementPdfUseCaseImpl(
+    reimbursementsRepository = p1.get(),
   )
 }
 
@@ -79,24 +80,20 @@ private val downloadCorrespondencePdfUseCaseDefinition: Function2<Scope, Paramet
     DownloadCorrespondencePdfUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  DownloadCorrespondencePdfUseCase(
-    reimbursementRemoteDataSource = p1.get(),
-    getFileAndReturnIfExists = p1.get(),
-    downloadAndSaveFileUseCase = p1.get(),
-    getContextUseCase = p1.get(),
+  DownloadCorrespondencePdfUseCaseImpl(
+    reimbursementsRepository = p1.get(),
   )
 }
 
 /**
- * Same two dependencies as the send-request definition below.
+ * Same repository as the send-request definition below.
  */
 private val getReimbursementDetailUseCaseDefinition: Function2<Scope, ParametersHolder,
     GetReimbursementDetailUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  GetReimbursementDetailUseCase(
-    reimbursementRemoteDataSource = p1.get(),
-    getUseCase = p1.get(),
+  GetReimbursementDetailUseCaseImpl(
+    reimbursementRepository = p1.get(),
   )
 }
 
@@ -104,9 +101,8 @@ private val sendReimbursementRequestUseCaseDefinition: Function2<Scope, Paramete
     SendReimbursementRequestUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  SendReimbursementRequestUseCase(
-    reimbursementRemoteDataSource = p1.get(),
-    getUseCase = p1.get(),
+  SendReimbursementRequestUseCaseImpl(
+    reimbursementRepository = p1.get(),
   )
 }
 
@@ -114,8 +110,7 @@ private val getScheduleUseCaseDefinition: Function2<Scope, ParametersHolder,
     GetScheduleUseCase> = {
     p1: Scope,
     p2: ParametersHolder ->
-  GetScheduleUseCase(
-    scheduleRepository = p1.get(),
-    scheduleMonthlyApi = p1.get(),
+  GetScheduleUseCaseImpl(
+    reimbursementRepository = p1.get(),
   )
 }

@@ -8,5 +8,5 @@ interface DownloadCorrespondencePdfUseCase {
      * Callers must handle FileNotFoundException; the annotation also declares it to Java callers.
      */
     @Throws(FileNotFoundException::class)
-    suspend fun execute(correspondenceId: Int?): File
+    suspend fun execute(correspondenceId: Int?): File?
 }

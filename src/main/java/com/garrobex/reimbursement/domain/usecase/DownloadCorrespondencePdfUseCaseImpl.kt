@@ -9,7 +9,7 @@ class DownloadCorrespondencePdfUseCaseImpl(
 ) : DownloadCorrespondencePdfUseCase {
 
     @Throws(FileNotFoundException::class)
-    override suspend fun execute(correspondenceId: Int?): File {
+    override suspend fun execute(correspondenceId: Int?): File? {
         // A null id is sent as the text "null", since toString on a null Int? yields that.
         return reimbursementsRepository.getCorrespondencePdf(correspondenceId = correspondenceId.toString())
     }

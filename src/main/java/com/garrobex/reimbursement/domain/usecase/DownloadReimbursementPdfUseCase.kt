@@ -8,5 +8,5 @@ interface DownloadReimbursementPdfUseCase {
      * Callers must handle FileNotFoundException; the annotation also declares it to Java callers.
      */
     @Throws(FileNotFoundException::class)
-    suspend fun execute(sinisterId: Int?): File
+    suspend fun execute(sinisterId: Int?): File?
 }

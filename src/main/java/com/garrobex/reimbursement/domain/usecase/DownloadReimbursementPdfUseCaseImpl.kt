@@ -9,7 +9,7 @@ class DownloadReimbursementPdfUseCaseImpl(
 ) : DownloadReimbursementPdfUseCase {
 
     @Throws(FileNotFoundException::class)
-    override suspend fun execute(sinisterId: Int?): File {
+    override suspend fun execute(sinisterId: Int?): File? {
         // A null id is sent as the text "null", since toString on a null Int? yields that.
         return reimbursementsRepository.getReimbursementDetailPdf(sinisterId = sinisterId.toString())
     }

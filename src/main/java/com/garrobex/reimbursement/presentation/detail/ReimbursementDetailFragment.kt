@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.nonNullObserve
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.garrobex.common.domain.model.AnimalEntity
 import com.garrobex.common.domain.model.AppReimbursementDetailEntity
 import com.garrobex.common.utils.sendMail
@@ -27,6 +27,7 @@ import com.garrobex.commonui.utils.visible
 import com.garrobex.commonui.utils.visibleInvisible
 import com.garrobex.commonui.utils.MediaUtils
 import com.garrobex.reimbursement.R
+import com.garrobex.reimbursement.presentation.bottom_more_info.ReimbursementDetailMoreInfoFragment
 import com.garrobex.reimbursement.presentation.detail.widget.AnimalHeaderCard
 import com.garrobex.reimbursement.presentation.detail.widget.ReimbursementDownloadLayout
 import com.garrobex.reimbursement.presentation.detail.widget.ReimbursementInfoLayout
@@ -162,6 +163,9 @@ class ReimbursementDetailFragment : BaseFragment() {
                         appReimbursementEntity.correspondenceId,
                         "notification"
                     )
+                }
+                btDetail?.setOnClickListener {
+                    ReimbursementDetailMoreInfoFragment.newInstance(appReimbursementEntity).show(childFragmentManager, "more_info")
                 }
                 // A null category counts as empty because of "!= true". The button is hidden only
                 // when all three categories lack acts, and nothing here shows it again.

@@ -98,25 +98,25 @@ class ReimbursementScheduleFragment : BaseFragment() {
         nonNullObserve(viewModel.reimbursementScheduleLiveData) { reimbursementSchedule: ScheduleEntity ->
             step1Text?.text = context?.getString(
                 com.garrobex.common.R.string.on_date_generic,
-                dateFormat2((reimbursementSchedule.dueDates[0] as DueDates).debitDate)
+                (reimbursementSchedule.dueDates[0] as DueDates).debitDate.dateFormat2()
             )
             step2Text?.text = context?.getString(
                 com.garrobex.common.R.string.on_date_generic,
-                dateFormat2((reimbursementSchedule.dueDates[1] as DueDates).debitDate)
+                (reimbursementSchedule.dueDates[1] as DueDates).debitDate.dateFormat2()
             )
             step3Text?.text = context?.getString(
                 com.garrobex.common.R.string.on_date_generic,
-                dateFormat2((reimbursementSchedule.dueDates[2] as DueDates).debitDate)
+                (reimbursementSchedule.dueDates[2] as DueDates).debitDate.dateFormat2()
             )
 
             // Amounts are formatted from each due date's own amount and are not checked against
             // the totals below.
             step1Amount?.text =
-                toFormatAmount((reimbursementSchedule.dueDates[0] as DueDates).amount)
+                (reimbursementSchedule.dueDates[0] as DueDates).amount.toFormatAmount()
             step2Amount?.text =
-                toFormatAmount((reimbursementSchedule.dueDates[1] as DueDates).amount)
+                (reimbursementSchedule.dueDates[1] as DueDates).amount.toFormatAmount()
             step3Amount?.text =
-                toFormatAmount((reimbursementSchedule.dueDates[2] as DueDates).amount)
+                (reimbursementSchedule.dueDates[2] as DueDates).amount.toFormatAmount()
 
             // Debited due dates are marked as done; pending ones are emphasised in bold
             val step1Original = reimbursementSchedule.dueDates[0] as DueDates
@@ -134,7 +134,7 @@ class ReimbursementScheduleFragment : BaseFragment() {
                     // rows show the same wording.
                     step1Text?.text = context?.getString(
                         com.garrobex.common.R.string.on_date_generic,
-                        dateFormat2(step1Original.debitDate)
+                        step1Original.debitDate.dateFormat2()
                     )
                     step1Debited?.setTextColor(
                         ContextCompat.getColor(
@@ -177,7 +177,7 @@ class ReimbursementScheduleFragment : BaseFragment() {
                     step2Icon?.valid(requireContext())
                     step2Text?.text = context?.getString(
                         com.garrobex.common.R.string.on_date_generic,
-                        dateFormat2(step2Original.debitDate)
+                        step2Original.debitDate.dateFormat2()
                     )
                     step2Debited?.setTextColor(
                         ContextCompat.getColor(
@@ -215,7 +215,7 @@ class ReimbursementScheduleFragment : BaseFragment() {
                     step3Icon?.valid(requireContext())
                     step3Text?.text = context?.getString(
                         com.garrobex.common.R.string.on_date_generic,
-                        dateFormat2(step3Original.debitDate)
+                        step3Original.debitDate.dateFormat2()
                     )
                     step3Debited?.setTextColor(
                         ContextCompat.getColor(
@@ -248,9 +248,9 @@ class ReimbursementScheduleFragment : BaseFragment() {
             // example, outstanding 120 and taken 80 show 200 here, 120 remaining and 80 already
             // debited.
             outstandingAmount?.text =
-                toFormatAmount(reimbursementSchedule.outstandingAmount + reimbursementSchedule.takenAmount)
+                (reimbursementSchedule.outstandingAmount + reimbursementSchedule.takenAmount).toFormatAmount()
             remainingAmount?.text =
-                toFormatAmount(reimbursementSchedule.outstandingAmount)
+                reimbursementSchedule.outstandingAmount.toFormatAmount()
             // The remaining value gets the darker colour on every emission, whatever its amount,
             // including zero.
             remainingAmount?.setTextColor(
@@ -260,7 +260,7 @@ class ReimbursementScheduleFragment : BaseFragment() {
                 )
             )
             amountAlreadyDebited?.text =
-                toFormatAmount(reimbursementSchedule.takenAmount)
+                reimbursementSchedule.takenAmount.toFormatAmount()
         }
     }
 }

@@ -72,7 +72,7 @@ internal class RefundGuideActivityViewModel(
             SKIP_ACTION ->
                 taggingPlan.event(
                     event = Events.ClaimEvent.Info,
-                    data = mapOf(
+                    params = mapOf(
                         "action" to SKIP_ACTION,
                         "checkbox_status" to "${skip.value}",
                     ),
@@ -81,7 +81,7 @@ internal class RefundGuideActivityViewModel(
             NEXT_ACTION ->
                 taggingPlan.event(
                     event = Events.ClaimEvent.Info,
-                    data = mapOf(
+                    params = mapOf(
                         "action" to NEXT_ACTION,
                         "checkbox_status" to "${skip.value}",
                     ),
@@ -94,7 +94,7 @@ internal class RefundGuideActivityViewModel(
      */
     fun onNextScreenClicked(checked: Boolean) {
         saveSkipRefundGuideUseCase.execute(
-            param = SaveSkipRefundGuideUseCase.Param(skipGuide = checked),
+            input = SaveSkipRefundGuideUseCase.Param(hide = checked),
         )
         createIntent(listAnimals = listAnimals)
     }
@@ -113,9 +113,9 @@ internal class RefundGuideActivityViewModel(
                     putExtra(
                         "stepContract",
                         StepContract(
-                            petId = listAnimals.first().contracts.first { it.main }.id,
+                            contractId = listAnimals.first().contracts.first { it.main }.id,
                             isActive = listAnimals.first().contracts.first { it.main }.isActive,
-                            cancellationDate = listAnimals.first().contracts.first { it.main }.cancelDate,
+                            cancelDate = listAnimals.first().contracts.first { it.main }.cancelDate,
                         ),
                     )
                 }

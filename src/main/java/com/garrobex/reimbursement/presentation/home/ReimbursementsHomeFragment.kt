@@ -102,7 +102,7 @@ class ReimbursementsHomeFragment : BaseFragmentLayout(R.layout.reimbursements_ho
         nonNullObserve(viewModel.currentAnimalLiveData) {
           viewModel.loadReimbursements(true,it)
         }
-        nonNullObserve(viewModel.showPayvetButton) { isVisible -> payvetCardView?.let { visible(it, isVisible) } }
+        nonNullObserve(viewModel.showPayvetButton) { isVisible -> payvetCardView?.visible(isVisible) }
         nonNullObserve(viewModel.showPayvetHeader){
             showPayvetHeader = it
             if (it) {
@@ -135,7 +135,7 @@ class ReimbursementsHomeFragment : BaseFragmentLayout(R.layout.reimbursements_ho
         }
 
         nonNullObserve(viewModel.showLoaderLiveData) { isLoading ->
-            visible(progressBar, isLoading)
+            progressBar.visible(isLoading)
         }
 
         // Second observer on the same eligibility data: the one above shows the refusal dialog
@@ -183,7 +183,7 @@ class ReimbursementsHomeFragment : BaseFragmentLayout(R.layout.reimbursements_ho
             // Emits the current entry and again whenever the top of the back stack changes, so the
             // list reloads each time this screen is returned to.
             findNavController().currentBackStackEntryFlow.collect {
-                viewModel.loadReimbursements(true)
+                viewModel.loadReimbursements(true, viewModel.currentAnimalLiveData.value)
             }
 
         }

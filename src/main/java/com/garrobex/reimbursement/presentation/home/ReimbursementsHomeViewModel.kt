@@ -172,7 +172,7 @@ class ReimbursementsHomeViewModel(
                 val appConfig = getCurrentConfigUseCase.execute()
                 val launchCounter = settingsRepository.launchCounter()
                 appConfig?.let { config ->
-                    val needReview = showReviewDialogUseCase.execute(
+                    val needReview = showReviewDialogUseCase.execute2(
                         config.envConfig.inAppReview,
                         reimbursements,
                         launchCounter
@@ -221,7 +221,7 @@ class ReimbursementsHomeViewModel(
                                 .not() || currentClientLiveData.value?.telephone.isNullOrEmpty()
                                 .not()),
                             "payvet_subscription_date" to currentClientLiveData.value?.payvetSubscriptionDate,
-                            "inegibility_animals_ids" to result.ineligibleContracts))
+                            "inegibility_animals_ids" to result.ineligibleContracts) as Map<String, Any>)
                     showLoaderLiveData.postValue(false)
                 }
             } catch (exception: Exception) {

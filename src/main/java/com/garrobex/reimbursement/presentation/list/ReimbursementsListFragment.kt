@@ -66,7 +66,7 @@ class ReimbursementsListFragment : BaseFragment() {
         // Each animal emission reloads without forcing an update; only pull-to-refresh goes
         // through hardReload.
         nonNullObserve(viewModel.currentAnimalLiveData) {
-            viewModel.loadRefunds(forceUpdate = false, animal = it)
+            viewModel.loadRefunds(forceRefresh = false, currentAnimal = it)
         }
         nonNullObserve(viewModel.reimbursementsLiveData) {
             refundListAdapter.update(it)

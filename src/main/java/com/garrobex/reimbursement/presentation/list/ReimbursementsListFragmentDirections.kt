@@ -11,9 +11,9 @@ class ReimbursementsListFragmentDirections private constructor() {
   private data class ActionRefundListFragmentToRefundDetailFragment(
     val reimbursementEntity: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_refundListFragment_to_refundDetailFragment
+    override val actionId: Int get() = R.id.action_refundListFragment_to_refundDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name that the detail destination declares in the nav
       // graph.

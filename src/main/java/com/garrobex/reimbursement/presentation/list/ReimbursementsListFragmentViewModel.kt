@@ -52,7 +52,7 @@ class ReimbursementsListFragmentViewModel(
                 // Every exception hides the loader before the failure is posted, so the spinner
                 // never stays on.
                 showLoaderLiveData.postValue(false)
-                showErrorLiveData.postValue(toFailure(e))
+                showErrorLiveData.postValue(e.toFailure())
             }
         }
     }
@@ -61,15 +61,15 @@ class ReimbursementsListFragmentViewModel(
         val list = mutableListOf<ReimbursementAdapter.Cell>()
 
         reimbursements.forEach { reimbursement ->
-            var dayMonth = dateFormatDayValue2(reimbursement.sinisterDate)
-            var month = dateFormatMonth2(reimbursement.sinisterDate)
-            var year = dateFormatYear2(reimbursement.sinisterDate)
+            var dayMonth = reimbursement.sinisterDate.dateFormatDayValue2()
+            var month = reimbursement.sinisterDate.dateFormatMonth2()
+            var year = reimbursement.sinisterDate.dateFormatYear2()
             // For status 9 or 10 the reception date replaces the sinister date for the month
             // separator and the displayed month.
             if (reimbursement.reimbursementStatus == 10 || reimbursement.reimbursementStatus == 9) {
-                dayMonth = dateFormatDayValue2(reimbursement.receptionDate)
-                month = dateFormatMonth2(reimbursement.receptionDate)
-                year = dateFormatYear2(reimbursement.receptionDate)
+                dayMonth = reimbursement.receptionDate.dateFormatDayValue2()
+                month = reimbursement.receptionDate.dateFormatMonth2()
+                year = reimbursement.receptionDate.dateFormatYear2()
             }
             val monthYear = "$month $year"
 
@@ -87,20 +87,20 @@ class ReimbursementsListFragmentViewModel(
                     ReimbursementAdapter.PayvetCell(
                         id = reimbursement.id,
                         type = reimbursement.type,
-                        reimbursementMonth = month,
-                        reimbursementDay = dayMonth,
-                        amountSpent = toFormatAmount(reimbursement.amountSpent),
-                        amountReimbursed = reimbursement.amountReimbursed.takeIf { it > 0 }?.let {
-                            toFormatAmount(it)
+                        dateMonthValue = month,
+                        dateDayValue = dayMonth,
+                        advancedAmount = reimbursement.amountSpent.toFormatAmount(),
+                        refundedAmount = reimbursement.amountReimbursed.takeIf { it > 0 }?.let {
+                            it.toFormatAmount()
                         } ?: "-",
-                        remainingToPay = reimbursement.outstandingAmount?.let {
-                            toFormatAmount(it)
+                        outstandingAmount = reimbursement.outstandingAmount?.let {
+                            it.toFormatAmount()
                         } ?: "O €",
-                        toPay = reimbursement.outstandingAmount?.run {
+                        zeroCondition = reimbursement.outstandingAmount?.run {
                             reimbursement.outstandingAmount!! > 0
                         } ?: false,
-                        reimbursementStatus = reimbursement.reimbursementStatus,
-                        appReimbursementJson = Gson().toJson(reimbursement)
+                        status = reimbursement.reimbursementStatus,
+                        reimbursementEntity = Gson().toJson(reimbursement)
                     )
                 )
             } else {
@@ -108,17 +108,17 @@ class ReimbursementsListFragmentViewModel(
                     ReimbursementAdapter.ReimbursementCell(
                         id = reimbursement.id,
                         type = reimbursement.type,
-                        reimbursementMonth = month,
-                        reimbursementDay = dateFormatDayValue2(reimbursement.sinisterDate),
-                        amountSpent = toFormatAmount(reimbursement.amountSpent),
-                        amountReimbursed = reimbursement.amountReimbursed.takeIf { it > 0 }?.let {
-                            toFormatAmount(it)
+                        dateMonthValue = month,
+                        dateDayValue = reimbursement.sinisterDate.dateFormatDayValue2(),
+                        givenAmount = reimbursement.amountSpent.toFormatAmount(),
+                        refundedAmount = reimbursement.amountReimbursed.takeIf { it > 0 }?.let {
+                            it.toFormatAmount()
                         } ?: "-",
-                        remainingToPay = reimbursement.outstandingAmount?.let {
-                            toFormatAmount(it)
+                        outstandingAmount = reimbursement.outstandingAmount?.let {
+                            it.toFormatAmount()
                         } ?: "O €",
-                        reimbursementStatus = reimbursement.reimbursementStatus,
-                        appReimbursementJson = Gson().toJson(reimbursement)
+                        status = reimbursement.reimbursementStatus,
+                        reimbursementEntity = Gson().toJson(reimbursement)
                     )
                 )
             }

@@ -54,14 +54,14 @@ class PayvetRefusalDialogFragment : DialogFragment() {
         // Starts the eligibility load; the observer below fills the reasons list once it arrives.
         viewModel.getPayvetEligilityClient()
 
-        viewModel.clientEligibilityLiveData.nonNullObserve(this, { clientEligibilityEntity ->
+        viewModel.clientEligibilityLiveData.nonNullObserve(this) { clientEligibilityEntity ->
             val strings = clientEligibilityEntity.ineligibilityReasons.map { it.key }
             val adapter = ReasonsAdapter(
                 requireContext(),
                 strings
             )
             list.adapter = adapter
-        })
+        }
 
         phone.setOnClickListener {
             val intent = Intent(Intent.ACTION_DIAL)

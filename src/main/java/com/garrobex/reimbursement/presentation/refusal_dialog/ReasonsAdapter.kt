@@ -10,4 +10,4 @@ import com.garrobex.reimbursement.R
  * Each reason is a string resource name, resolved once when the adapter is built.
  */
 class ReasonsAdapter(context: Context, reasons: List<String>) :
-    ArrayAdapter<String>(context, R.layout.item_reason, reasons.map { getStringResourceByName(context, it) })
+    ArrayAdapter<String>(context, R.layout.item_reason, reasons.map { context.getStringResourceByName(it) })

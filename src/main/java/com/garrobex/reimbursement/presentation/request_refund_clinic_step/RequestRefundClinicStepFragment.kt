@@ -96,14 +96,14 @@ class RequestRefundClinicStepFragment: BaseFragment(), WizardStep {
                     } else {
                         taggingPlan.tap(Events.ClaimEvent.Clinic(item.index))
                     }
-                    viewModel.setClinicId(item.id)
+                    viewModel.clinicId = item.id
                 }
                 is RequestRefundClinicStepAdapter.RadioVetCell -> {
                     taggingPlan.tap(
                         if(item.index!=-1) Events.ClaimEvent.Vet(item.index) else Events.ClaimEvent.OtherVet
                     )
 
-                    viewModel.setVetId(item.id)
+                    viewModel.vetId = item.id
                 }
             }
             Timber.i("onClinicSelected: clinicId=$item")

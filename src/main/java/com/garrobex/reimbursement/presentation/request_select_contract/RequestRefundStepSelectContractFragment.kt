@@ -99,7 +99,7 @@ class RequestRefundStepSelectContractFragment : BaseFragment(), WizardStep {
             // Selection is rebuilt from viewModel.contractId on every emission, so a reload or new
             // view keeps the previously chosen row checked.
             list.forEach { item ->
-                item.isSelected = item.contractId == viewModel.contractId
+                item.selected = item.contractId == viewModel.contractId
             }
             chooseAnimalAdapter.update(list.toMutableList())
             // The progress bar shown before this observer stays visible until the first cell list
@@ -112,7 +112,7 @@ class RequestRefundStepSelectContractFragment : BaseFragment(), WizardStep {
         }
 
         switchResignedContracts.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.checkedState = isChecked
+            viewModel.setCheckedState(isChecked)
             taggingPlan.tap(
                 Events.ClaimEvent.ShowTerminatedContracts,
                 mapOf("status" to if (isChecked) "on" else "off")

@@ -68,18 +68,18 @@ class RequestRefundStepSelectContractViewModel(
                     ChooseAnimalAdapter.Cell(
                         id = animal.id,
                         contractId = animal.contracts.first { it.main }.id,
-                        name = animal.name,
-                        age = animal.dateOfBirth?.dateToAge(context),
-                        breed = animal.breed.getTranslation(),
+                        animalName = animal.name,
+                        animalAge = animal.dateOfBirth?.dateToAge(context),
+                        animalBreed = animal.breed.getTranslation(),
                         contractName = animal.contractName,
                         contractNumber = animal.contractNumber,
-                        petColor = animal.getColor(context),
-                        isAlive = animal.isAlive(),
-                        hasActiveContract = animal.contracts.any { it.isActive() },
-                        payvetEligible = animal.contracts.first { it.main }.payvetEligible,
+                        contractColor = animal.getColor(context),
+                        isAlive = animal.isAlive,
+                        isActive = animal.contracts.any { it.isActive },
+                        isEligible = animal.contracts.first { it.main }.payvetEligible,
                         cancelDate = animal.contracts.first { it.main }.cancelDate,
-                        fragmentResultKey = "pet_$index",
-                        index = index
+                        tag = "pet_$index",
+                        indexInList = index
                     )
                 }
                 // nbAnimalsTotal counts every animal before filtering. With 3 animals, 1 of them
@@ -87,7 +87,7 @@ class RequestRefundStepSelectContractViewModel(
                 cellsLiveData.postValue(
                     ChooseAnimalWrapper(
                         animals.filter {
-                            showResignedContract || it.isActive()
+                            showResignedContract || it.isActive
                         },
                         animals.size
                     )
@@ -95,7 +95,7 @@ class RequestRefundStepSelectContractViewModel(
                 // The switch shows only when at least one animal is inactive, because otherwise
                 // toggling it would not change the list.
                 switchVisibleLiveData.postValue(
-                    animals.any { !it.isActive() }
+                    animals.any { !it.isActive }
                 )
             }
         } catch (exception: Exception) {

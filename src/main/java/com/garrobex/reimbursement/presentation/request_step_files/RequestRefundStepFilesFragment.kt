@@ -59,9 +59,9 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
     private lateinit var clProgress: ConstraintLayout
     private lateinit var tvProgress: TextView
     private lateinit var checkBox: MaterialCheckBox
-    private var healthFile: File? = null
-    private var vetBillFile: File? = null
-    private var otherFile: File? = null
+    internal var healthFile: File? = null
+    internal var vetBillFile: File? = null
+    internal var otherFile: File? = null
 
     /**
      * Holds at most one care-sheet file. Step 3's adapter sets no max.
@@ -84,7 +84,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                 // With max = 1 the single file is the one deleted, so step 1 is reset to an empty
                 // list.
                 override fun onDeleted(photoUrl: Any) {
-                    viewModel.setStep1Images(emptyList())
+                    viewModel.step1Images = emptyList()
                 }
 
                 override fun onSelected(index: Int, photoUrl: Any) {
@@ -110,7 +110,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                 }
 
                 override fun onDeleted(photoUrl: Any) {
-                    viewModel.setStep2Images(emptyList())
+                    viewModel.step2Images = emptyList()
                 }
 
                 override fun onSelected(index: Int, photoUrl: Any) {
@@ -273,32 +273,32 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
 
         step1Label.text =
             getString(commonR.string.refund_laststep_care_sheet).colorFirstChars(
-                verticalBarPos = 2,
+                length = 2,
                 color = color,
             )
 
         step2Label.text =
             getString(commonR.string.refund_laststep_veto_invoice).colorFirstChars(
-                verticalBarPos = 2,
+                length = 2,
                 color = color,
             )
 
         step3Label.text =
             getString(commonR.string.refund_last_step_other_documents).colorFirstChars(
-                verticalBarPos = 2,
+                length = 2,
                 color = color,
             )
 
         nonOptionnalLabel.text =
             getString(commonR.string.generic_field_mandatory).colorFirstChars(
-                verticalBarPos = 1,
+                length = 1,
                 color = color,
             )
 
         // Every change is sent to the view model, which takes it into account when deciding
         // whether the step is valid.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            viewModel.setCheckBox(isChecked)
+            viewModel.checkBox = isChecked
             // The certification tap is tagged with status "on" or "off" matching the new checked
             // state.
             taggingPlan.tap(Events.ClaimEvent.CertifyAccuracy, mapOf("status" to if (isChecked) { "on" } else { "off" }))
@@ -409,7 +409,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                         healthAdapter.add(file)
                         // This replaces the whole step 1 list with the single new file, matching
                         // the adapter's max of 1.
-                        viewModel.setStep1Images(listOf(file))
+                        viewModel.step1Images = listOf(file)
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_FORM, "type" to ATTACH_TYPE_CROP))
                     }
                 }
@@ -421,7 +421,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                     val pdf = MediaUtils.handlePdfResult(it, data)
                     pdf?.let {
                         healthAdapter.add(it)
-                        viewModel.setStep1Images(listOf(it))
+                        viewModel.step1Images = listOf(it)
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_FORM, "type" to ATTACH_TYPE_PDF))
                     }
                 }
@@ -457,7 +457,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                     if (data != null) {
                         val file = UCrop.getOutput(data)!!.toFile()
                         billAdapter.add(file)
-                        viewModel.setStep2Images(listOf(file))
+                        viewModel.step2Images = listOf(file)
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_VET_INVOICE, "type" to ATTACH_TYPE_CROP))
                     }
                 }
@@ -467,7 +467,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                     val pdf = MediaUtils.handlePdfResult(it, data)
                     pdf?.let {
                         billAdapter.add(it)
-                        viewModel.setStep2Images(listOf(it))
+                        viewModel.step2Images = listOf(it)
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_VET_INVOICE, "type" to ATTACH_TYPE_PDF))
                     }
                 }
@@ -512,7 +512,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
 
                         // The whole filtered list is re-sent after each addition, so step3Images
                         // mirrors the adapter's content rather than being appended to.
-                        viewModel.setStep3Images(files)
+                        viewModel.step3Images = files
 
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_OTHER, "type" to ATTACH_TYPE_CROP))
                     }
@@ -530,7 +530,7 @@ internal class RequestRefundStepFilesFragment : BaseFragment(), WizardLastStep {
                                 it != "ES"
                             }.toMutableList() as MutableList<File>
 
-                        viewModel.setStep3Images(files)
+                        viewModel.step3Images = files
 
                         viewModel.sendDatadogLogs(mapOf("action" to ATTACH_OTHER, "type" to ATTACH_TYPE_PDF))
                     }

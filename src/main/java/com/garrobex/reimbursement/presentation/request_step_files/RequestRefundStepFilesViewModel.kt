@@ -116,9 +116,9 @@ class RequestRefundStepFilesViewModel(
                 }
                 commonViewModel.saveStep(
                     RequestRefundCommonViewModel.Step.StepMedias(
-                        caresheet = caresheet,
-                        bills = step2Images[0],
-                        prescription = step3Images
+                        treatmentForm = caresheet,
+                        invoice = step2Images[0],
+                        otherFiles = step3Images
                     )
                 )
                 commonViewModel.send()

@@ -76,7 +76,7 @@ class RequestRefundStepFormFragment : BaseFragment(), WizardStep {
                 viewModel.reason = s.toString()
             }
         })
-        nonNullObserve(this, viewModel.currentClientLiveData) {
+        nonNullObserve(viewModel.currentClientLiveData) {
             // do nothing yet
         }
         refundStepFormVisitDateField.setOnClickListener {
@@ -92,7 +92,7 @@ class RequestRefundStepFormFragment : BaseFragment(), WizardStep {
         }
         // amountOkLiveData controls only the error shown under the amount field; enabling the next
         // button is handled by allGoodLiveData.
-        nonNullObserve(this, viewModel.amountOkLiveData) {
+        nonNullObserve(viewModel.amountOkLiveData) {
             if (!it) {
                 refundStepFormInvoiceAmount.isErrorEnabled = true
                 refundStepFormInvoiceAmount.error = getString(com.garrobex.common.R.string.refund_incorrect_amount)
@@ -119,7 +119,7 @@ class RequestRefundStepFormFragment : BaseFragment(), WizardStep {
             }
         })
         // This step's validity alone decides whether the wizard's next button is enabled.
-        nonNullObserve(this, viewModel.allGoodLiveData) {
+        nonNullObserve(viewModel.allGoodLiveData) {
             if (it) {
                 wizardViewModel.buttonsLiveData.setValue(WizardViewModel.ButtonsState.ValidStep)
             } else {
@@ -140,7 +140,7 @@ class RequestRefundStepFormFragment : BaseFragment(), WizardStep {
         // Details are saved before navigating so the following step can read them from the shared
         // view model.
         commonViewModel.saveStep(RequestRefundCommonViewModel.Step.StepDetails(
-                reason = viewModel.reason, date = viewModel.visitDate, amount = viewModel.amount))
+                reason = viewModel.reason, visitDate = viewModel.visitDate, amount = viewModel.amount))
         val direction = RequestRefundStepFormFragmentDirections.actionRequestRefundStep3ToRequestRefundStep4()
         wizardViewModel.gotoNextStep(direction)
     }

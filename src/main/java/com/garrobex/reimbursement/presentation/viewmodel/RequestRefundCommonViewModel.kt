@@ -85,7 +85,7 @@ class RequestRefundCommonViewModel(
                 }
                 // A step that was never saved, or was cleared, sends null for its optional fields.
                 val param = SendReimbursementRequestUseCase.Param(
-                    progressListener = listener,
+                    listener = listener,
                     contractId = contractDatas?.contractId!!,
                     clinicId = clinicVetDatas?.clinicId,
                     vetId = clinicVetDatas?.vetId,

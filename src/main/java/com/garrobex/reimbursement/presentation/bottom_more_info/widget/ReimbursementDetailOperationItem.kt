@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.garrobex.common.utils.getDpToPx
+import com.garrobex.common.utils.dpToPx
 import com.garrobex.commonui.utils.toFormatAmount
 import com.garrobex.reimbursement.R
 
@@ -26,10 +26,10 @@ class ReimbursementDetailOperationItem @JvmOverloads constructor(
         // Gives each item full width and an 8dp gap below it when stacked. A parent that adds the
         // view with its own layout params replaces these.
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, 0, 0, getDpToPx(8))
+        params.setMargins(0, 0, 0, 8.dpToPx)
         this.layoutParams = params
         // The 16dp horizontal and 8dp vertical padding sit inside the tinted background.
-        this.setPadding(getDpToPx(16), getDpToPx(8), getDpToPx(16), getDpToPx(8))
+        this.setPadding(16.dpToPx, 8.dpToPx, 16.dpToPx, 8.dpToPx)
         ivStatus = findViewById(R.id.iv_status)
         tvOperationType = findViewById(R.id.tv_operation_type)
         tvPrice = findViewById(R.id.tv_price)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.garrobex.common.utils.getDpToPx
+import com.garrobex.common.utils.dpToPx
 import com.garrobex.reimbursement.R
 
 class ReimbursementDetailRefusalStatusItem @JvmOverloads constructor(
@@ -24,9 +24,9 @@ class ReimbursementDetailRefusalStatusItem @JvmOverloads constructor(
         inflate(context, R.layout.reimbursement_more_info_not_in_compliance, this)
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Leaves an 8dp gap above the item. The bottom margin and padding are zero.
-        params.setMargins(0, getDpToPx(8), 0, getDpToPx(0))
+        params.setMargins(0, 8.dpToPx, 0, 0.dpToPx)
         this.layoutParams = params
-        this.setPadding(0, 0, getDpToPx(8), getDpToPx(0))
+        this.setPadding(0, 0, 8.dpToPx, 0.dpToPx)
         // This background is set once here, and bind does not change it.
         this.setBackgroundColor(Color.parseColor("#14073057"))
         ivNotInCompliance = findViewById(R.id.iv_status)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.garrobex.common.utils.getDpToPx
+import com.garrobex.common.utils.dpToPx
 import com.garrobex.commonui.utils.toFormatAmount
 import com.garrobex.reimbursement.R
 
@@ -23,7 +23,7 @@ class ReimbursementDetailTotalRefundedItem @JvmOverloads constructor(
         tvPrice = findViewById(R.id.tv_price)
         tvLabel = findViewById(R.id.tv_label)
         // The same 8dp padding on all four sides.
-        val dpToPx = getDpToPx(8)
+        val dpToPx = 8.dpToPx
         this.setPadding(dpToPx, dpToPx, dpToPx, dpToPx)
     }
 

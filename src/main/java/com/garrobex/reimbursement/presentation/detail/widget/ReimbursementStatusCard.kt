@@ -110,7 +110,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
         // default text.
         reimbursement.sinisterDate?.let { date ->
             tvVisitDate?.visible()
-            tvVisitDateValue?.text = dateFormat2(date)
+            tvVisitDateValue?.text = date.dateFormat2()
         }
 
         // With no reception date, both refund-date rows and divider2 are hidden. Status branches
@@ -121,7 +121,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
             divider2?.gone()
         } else {
             tvRefundReceivedDate?.visible()
-            tvRefundReceivedDateValue?.text = dateFormat2(reimbursement.receptionDate)
+            tvRefundReceivedDateValue?.text = reimbursement.receptionDate.dateFormat2()
         }
 
         // The listener is replaced on every bind, so it always uses the latest reimbursement. A
@@ -169,7 +169,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                     tvVisitDatePayvet?.visible()
                     tvVisitDatePayvet?.text = context.getString(
                         CommonR.string.payvet_clinic_visit_date,
-                        dateFormat2(reimbursement.sinisterDate)
+                        reimbursement.sinisterDate.dateFormat2()
                     ).formatMarkdownBoldText()
                     tvClinicNamePayvet?.visible()
                     tvClinicNamePayvet?.text = context.getString(
@@ -231,7 +231,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvStatus?.text = context.getString(CommonR.string.awaiting_moula)
                 // The planned transfer date is appended after a single space. dateFormat2 receives
                 // transferDate as is, even when it is null.
-                tvStatusBottom?.text = context.getString(CommonR.string.refund_detail_planned_transfer) + " " + dateFormat2(reimbursement.transferDate)
+                tvStatusBottom?.text = context.getString(CommonR.string.refund_detail_planned_transfer) + " " + reimbursement.transferDate.dateFormat2()
             }
 
             4 -> {
@@ -242,7 +242,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 ivStatus?.setImageResource(R.drawable.ic_refund_ok)
                 tvAmountRefunded?.text = reimbursement.amountReimbursed?.toFormatAmount()
                 tvStatus?.text = context.getString(CommonR.string.refund_list_label_refunded)
-                tvStatusBottom?.text = context.getString(CommonR.string.refund_list_label_transfer) + " " + dateFormat2(reimbursement.transferDate)
+                tvStatusBottom?.text = context.getString(CommonR.string.refund_list_label_transfer) + " " + reimbursement.transferDate.dateFormat2()
             }
 
             6 -> {
@@ -256,7 +256,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                         tvVisitDatePayvet?.visible()
                         tvVisitDatePayvet?.text = context.getString(
                             CommonR.string.payvet_clinic_visit_date,
-                            dateFormat2(reimbursement.sinisterDate)
+                            reimbursement.sinisterDate.dateFormat2()
                         ).formatMarkdownBoldText()
                         tvClinicNamePayvet?.visible()
                         tvClinicNamePayvet?.text = context.getString(
@@ -411,7 +411,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 // visibility was already decided by the receptionDate check. If receptionDate is
                 // null, this text lands in rows that stay gone.
                 tvRefundReceivedDate?.text = context.getString(CommonR.string.reimbursement_label_cancel_payvet)
-                tvRefundReceivedDateValue?.text = dateFormat2(reimbursement.veterinaryActionDate)
+                tvRefundReceivedDateValue?.text = reimbursement.veterinaryActionDate.dateFormat2()
 
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(
@@ -445,7 +445,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                     )
                 )
                 tvStatusBottom?.text =
-                    context.getString(CommonR.string.payvet_debit_date_planned, dateFormat2(reimbursement.nextDebitDate)).formatMarkdownBoldText()
+                    context.getString(CommonR.string.payvet_debit_date_planned, reimbursement.nextDebitDate.dateFormat2()).formatMarkdownBoldText()
                 tvAmountRefunded?.visible()
                 tvAmountRefunded?.text = reimbursement.amountReimbursed?.toFormatAmount()
                 // The piggy bank is only shown when something was actually taken in charge
@@ -468,7 +468,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvVisitDatePayvet?.visible()
                 tvVisitDatePayvet?.text = context.getString(
                     CommonR.string.payvet_clinic_visit_date,
-                    dateFormat2(reimbursement.sinisterDate)
+                    reimbursement.sinisterDate.dateFormat2()
                 ).formatMarkdownBoldText()
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(
@@ -516,7 +516,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 ivPiggy?.gone()
                 divider2?.visible()
                 tvStatusBottom?.text =
-                    context.getString(CommonR.string.payvet_debit_date_planned, dateFormat2(reimbursement.nextDebitDate)).formatMarkdownBoldText()
+                    context.getString(CommonR.string.payvet_debit_date_planned, reimbursement.nextDebitDate.dateFormat2()).formatMarkdownBoldText()
                 tvAmountRefunded?.visible()
                 tvAmountRefunded?.text = reimbursement.amountReimbursed?.toFormatAmount()
                 tvAmountRefunded?.setTextColor(
@@ -530,7 +530,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvVisitDatePayvet?.visible()
                 tvVisitDatePayvet?.text = context.getString(
                     CommonR.string.payvet_clinic_visit_date,
-                    dateFormat2(reimbursement.sinisterDate)
+                    reimbursement.sinisterDate.dateFormat2()
                 ).formatMarkdownBoldText()
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(
@@ -583,7 +583,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 ivPiggy?.visible()
                 divider2?.visible()
                 tvStatusBottom?.text =
-                    context.getString(CommonR.string.payvet_debit_date_planned, dateFormat2(reimbursement.nextDebitDate)).formatMarkdownBoldText()
+                    context.getString(CommonR.string.payvet_debit_date_planned, reimbursement.nextDebitDate.dateFormat2()).formatMarkdownBoldText()
                 tvAmountRefunded?.visible()
                 tvAmountRefunded?.text = reimbursement.amountReimbursed?.toFormatAmount()
                 tvAmountRefunded?.setTextColor(
@@ -597,7 +597,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvVisitDatePayvet?.visible()
                 tvVisitDatePayvet?.text = context.getString(
                     CommonR.string.payvet_clinic_visit_date,
-                    dateFormat2(reimbursement.sinisterDate)
+                    reimbursement.sinisterDate.dateFormat2()
                 ).formatMarkdownBoldText()
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(
@@ -634,7 +634,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                     )
                     clFooter?.visible()
                     tvStatusBottom?.text =
-                        context.getString(CommonR.string.payvet_debit_date_planned, dateFormat2(reimbursement.nextDebitDate)).formatMarkdownBoldText()
+                        context.getString(CommonR.string.payvet_debit_date_planned, reimbursement.nextDebitDate.dateFormat2()).formatMarkdownBoldText()
                 }
                 // Takes precedence over the debit-date footer above; with a schedule the footer is
                 // hidden even if nextDebitDate is set.
@@ -666,7 +666,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvVisitDatePayvet?.visible()
                 tvVisitDatePayvet?.text = context.getString(
                     CommonR.string.payvet_clinic_visit_date,
-                    dateFormat2(reimbursement.sinisterDate)
+                    reimbursement.sinisterDate.dateFormat2()
                 ).formatMarkdownBoldText()
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(
@@ -710,7 +710,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 // Uses the next-debit-day string rather than the planned-debit string used by
                 // statuses 11, 12, 13 and 15.
                 tvStatusBottom?.text =
-                    context.getString(CommonR.string.reimbursement_next_debit_day, dateFormat2(reimbursement.nextDebitDate)).formatMarkdownBoldText()
+                    context.getString(CommonR.string.reimbursement_next_debit_day, reimbursement.nextDebitDate.dateFormat2()).formatMarkdownBoldText()
                 tvAmountRefunded?.visible()
                 tvAmountRefunded?.text = reimbursement.amountReimbursed?.toFormatAmount()
                 tvAmountRefunded?.setTextColor(
@@ -724,7 +724,7 @@ class ReimbursementStatusCard @JvmOverloads constructor(
                 tvVisitDatePayvet?.visible()
                 tvVisitDatePayvet?.text = context.getString(
                     CommonR.string.payvet_clinic_visit_date,
-                    dateFormat2(reimbursement.sinisterDate)
+                    reimbursement.sinisterDate.dateFormat2()
                 ).formatMarkdownBoldText()
                 tvClinicNamePayvet?.visible()
                 tvClinicNamePayvet?.text = context.getString(

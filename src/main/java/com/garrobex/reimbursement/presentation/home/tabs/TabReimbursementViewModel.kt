@@ -111,7 +111,7 @@ class TabReimbursementViewModel(
         val newList = ArrayList<ReimbursementAdapter.Cell>()
         reimbursements.forEach { reimbursement ->
             val cellSeparatorMonth = ReimbursementAdapter.SeparatorMonthCell(
-                month = reimbursement.sinisterDate.dateFormatMonth2() + " " + reimbursement.sinisterDate.dateFormatYear2()
+                monthTitle = reimbursement.sinisterDate.dateFormatMonth2() + " " + reimbursement.sinisterDate.dateFormatYear2()
             )
             // The month header is added once per month and year. Dates arrive in descending order,
             // so each header precedes its entries.
@@ -124,29 +124,29 @@ class TabReimbursementViewModel(
                 newList.add(
                     ReimbursementAdapter.PayvetCell(
                         id = reimbursement.id,
-                        year = reimbursement.type,
-                        month = reimbursement.sinisterDate.dateFormatMonth2(),
-                        day = reimbursement.sinisterDate.dateFormatDayValue2(),
-                        fee = reimbursement.amountSpent.toFormatAmount(),
-                        prestation = if (reimbursement.amountReimbursed > 0) reimbursement.amountReimbursed.toFormatAmount() else "-",
-                        toPay = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!!.toFormatAmount() else "O €",
-                        hasRemainingAmount = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!! > 0.0 else false,
-                        reimbursementStatus = reimbursement.reimbursementStatus,
-                        reimbursementData = Gson().toJson(reimbursement)
+                        type = reimbursement.type,
+                        dateMonthValue = reimbursement.sinisterDate.dateFormatMonth2(),
+                        dateDayValue = reimbursement.sinisterDate.dateFormatDayValue2(),
+                        advancedAmount = reimbursement.amountSpent.toFormatAmount(),
+                        refundedAmount = if (reimbursement.amountReimbursed > 0) reimbursement.amountReimbursed.toFormatAmount() else "-",
+                        outstandingAmount = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!!.toFormatAmount() else "O €",
+                        zeroCondition = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!! > 0.0 else false,
+                        status = reimbursement.reimbursementStatus,
+                        reimbursementEntity = Gson().toJson(reimbursement)
                     )
                 )
             } else {
                 newList.add(
                     ReimbursementAdapter.ReimbursementCell(
                         id = reimbursement.id,
-                        year = reimbursement.type,
-                        month = reimbursement.sinisterDate.dateFormatMonth2(),
-                        day = reimbursement.sinisterDate.dateFormatDayValue2(),
-                        fee = reimbursement.amountSpent.toFormatAmount(),
-                        prestation = if (reimbursement.amountReimbursed > 0) reimbursement.amountReimbursed.toFormatAmount() else "-",
-                        toPay = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!!.toFormatAmount() else "O €",
-                        reimbursementStatus = reimbursement.reimbursementStatus,
-                        reimbursementData = Gson().toJson(reimbursement)
+                        type = reimbursement.type,
+                        dateMonthValue = reimbursement.sinisterDate.dateFormatMonth2(),
+                        dateDayValue = reimbursement.sinisterDate.dateFormatDayValue2(),
+                        givenAmount = reimbursement.amountSpent.toFormatAmount(),
+                        refundedAmount = if (reimbursement.amountReimbursed > 0) reimbursement.amountReimbursed.toFormatAmount() else "-",
+                        outstandingAmount = if (reimbursement.outstandingAmount != null) reimbursement.outstandingAmount!!.toFormatAmount() else "O €",
+                        status = reimbursement.reimbursementStatus,
+                        reimbursementEntity = Gson().toJson(reimbursement)
                     )
                 )
             }
