@@ -119,8 +119,10 @@ class ReimbursementTest : KoinComponent {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    /** Turns the main looper until [done], while the stand-in answers on other threads (30 s at most). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) { if (done()) return; idle(20) }
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) { idle(20); Thread.sleep(5) }
         assertTrue("timed out", done())
     }
 
