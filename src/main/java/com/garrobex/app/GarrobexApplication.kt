@@ -1,6 +1,8 @@
 package com.garrobex.app
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import com.google.firebase.FirebaseApp
 import com.garrobex.common.di.commonModules
 import com.garrobex.commonui.di.commonUiModules
@@ -9,13 +11,20 @@ import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
 import com.garrobex.di.MainScreenDefinition
+import com.garrobex.di.RefundGuideScreenDefinition
+import com.garrobex.di.RequestRefundWizard4StepsScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
+import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
 import com.garrobex.commonui.routing.MainScreen
+import com.garrobex.commonui.routing.RefundGuideScreen
+import com.garrobex.commonui.routing.RequestRefundWizard4StepsScreen
+import com.garrobex.commonui.routing.RequestRefundWizard5StepsScreen
+import com.garrobex.wizard.presentation.WizardActivity
 import com.garrobex.tagging.di.taggingModule
 import com.garrobex.wizard.di.wizardModules
 import org.koin.android.ext.koin.androidContext
@@ -32,6 +41,20 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<RefundGuideScreen> { RefundGuideScreenDefinition(this, it) }
+    factory<RequestRefundWizard4StepsScreen> { RequestRefundWizard4StepsScreenDefinition(this, it) }
+    // As activityModules builds it inline: the 5-step refund wizard, for clients with several animals.
+    factory<RequestRefundWizard5StepsScreen> {
+        object : RequestRefundWizard5StepsScreen {
+            override val intent: Intent
+                get() = WizardActivity.createIntent(
+                    get<Context>(),
+                    get<Context>().getString(com.garrobex.common.R.string.refund_wizard_title),
+                    com.garrobex.reimbursement.R.navigation.nav_graph_request_refund_5_steps,
+                    5
+                )
+        }
+    }
 }
 
 /**
@@ -47,7 +70,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules)
+                sponsorshipModules, emergencyModule, wizardModules, refundModules)
         }
     }
 

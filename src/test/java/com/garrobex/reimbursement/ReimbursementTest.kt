@@ -34,6 +34,7 @@ import com.garrobex.common.domain.usecase.toolkit.LoadToolkitUseCase
 import com.garrobex.common.utils.ProgressRequestBody
 import com.garrobex.commonui.presentation.datepicker.DatePickerFragment
 import com.garrobex.commonui.presentation.main.MainActivity
+import com.garrobex.commonui.routing.RefundGuideScreen
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.data.db.cache.Cache
 import com.garrobex.reimbursement.presentation.detail.ReimbursementDetailActivity
@@ -252,6 +253,21 @@ class ReimbursementTest : KoinComponent {
         assertEquals(Intent.ACTION_VIEW to "application/pdf", viewer.action to viewer.type)
         assertEquals("content://com.garrobex.provider/files/details/$statement.pdf", viewer.data.toString())
         assertEquals(pdf.toList(), File(context.filesDir, "details/$statement.pdf").readBytes().toList())
+    }
+
+    @Test
+    fun guideOpensTheWizardAndIsSkippedOnceAsked() {
+        val guide = start<Activity>(get<RefundGuideScreen>().intent)
+        guide.findViewById<CheckBox>(R.id.doNotAskCheckBox).performClick()
+        guide.findViewById<Button>(R.id.askRefundButton).performClick()
+        waitFor { guide.isFinishing }
+        // Two animals: the wizard whose first step picks the contract.
+        val wizard = shadowOf(guide).nextStartedActivity
+        assertEquals(WizardActivity::class.java.name to R.navigation.nav_graph_request_refund_5_steps,
+            wizard.component!!.className to wizard.getIntExtra("EXTRA_NAV_GRAPH_ID", 0))
+        val again = start<Activity>(get<RefundGuideScreen>().intent)
+        waitFor { again.isFinishing }
+        assertEquals(WizardActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 
     /** What the camera, the gallery or the file picker answers to the files step's request. */
