@@ -162,10 +162,8 @@ class ReimbursementTest : KoinComponent {
         return list.findViewById(R.id.refunds_list_recycler_view)
     }
 
-    @Test
-    fun homeShowsRefundsInProgressAndHistoryInItsTabs() {
-        claim(rexContract, "12/03/2024", 80f)
-        backend.settleClaim(claim(rexContract, "02/02/2024", 120f), 4, 96.0)
+    /** The main screen, which opens on the refunds home. */
+    private fun home(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context))
         // The other tabs' fragments come with other parts of the app: an empty fragment stands in for each.
         main.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -175,7 +173,14 @@ class ReimbursementTest : KoinComponent {
                 Fragment()
             }
         }
-        val screen = main.setup().get()
+        return main.setup().get()
+    }
+
+    @Test
+    fun homeShowsRefundsInProgressAndHistoryInItsTabs() {
+        claim(rexContract, "12/03/2024", 80f)
+        backend.settleClaim(claim(rexContract, "02/02/2024", 120f), 4, 96.0)
+        val screen = home()
         val tabs = screen.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(listOf(text(CommonR.string.segmented_refund_in_progress), text(CommonR.string.refund_history)),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
