@@ -97,7 +97,8 @@ class BackendStandIn {
         on("GET /api/clinics/{}/staff") { _, p -> staff[p[0]]?.let { ok(it) } ?: notFound("clinic", p[0]) },
         on("GET /api/customers/exists-in-cognito-pool") { r, _ -> ok(obj("exist" to (byLogin(r.url.queryParameter("login")).firstOrNull()?.cognito == true))) },
         on("GET /api/customers/last-connection-details") { r, _ -> ok(byLogin(r.url.queryParameter("login")).map { obj("idClient" to it.id, "dateLastConnection" to it.lastConnection) }) },
-        on("GET /api/v1/payvet/clinics/eligibility/{}") { _, p -> clinics[p[0]]?.let { ok(obj("clinicId" to it["id"], "isEligible" to it["payvet_eligible"])) } ?: notFound("clinic", p[0]) },
+        // Looked up by the code a clinic gives: the country's Payvet prefix and the clinic's id.
+        on("GET /api/v1/payvet/clinics/eligibility/{}") { _, p -> clinics[p[0].dropWhile { it.isLetter() }]?.let { ok(obj("clinicId" to it["id"], "isEligible" to it["payvet_eligible"])) } ?: notFound("clinic", p[0]) },
         on("GET /api/v1/payvet/customer-eligibility/{}") { r, p -> eligibility(own(r, p[0])) },
         on("GET /api/v1/payvet/customers/payment-plan/{}") { r, p -> session(r); paymentPlan(p[0]) },
         on("GET /services/data/v57.0/sobjects/Contact/SV_contact_external_id__c/{}") { _, p -> contact(p[0]) },
@@ -345,18 +346,19 @@ class BackendStandIn {
         return created(submissions.getValue("send_documents").size)
     }
 
-    /** A contract is eligible when active and Payvet-eligible; the client when one contract is. */
+    /** A contract is eligible when active and Payvet-eligible; the client when one contract is.
+     *  Reason keys are those the app holds texts for (looked up by name). */
     private fun eligibility(client: Client): MockResponse {
         val (eligible, ineligible) = contracts.filterKeys { clientOfContract(it) == client.id }.values
             .partition { it["active"].asBoolean && it["payvet_eligible"].asBoolean }
         return ok(obj("isEligible" to eligible.isNotEmpty(),
             "eligibleContracts" to eligible.map { obj("id" to it["id"].asInt) },
             "ineligibleContracts" to ineligible.map {
-                val reason = if (it["active"].asBoolean) obj("key" to "contract_not_eligible", "text" to "Contrat non éligible à Payvet")
-                else obj("key" to "contract_inactive", "text" to "Contrat inactif")
+                val reason = if (it["active"].asBoolean) obj("key" to "CONTRACT_IS_START_TYPE", "text" to "Contrat non éligible à Payvet")
+                else obj("key" to "CONTRACT_NOT_ACTIVE", "text" to "Contrat inactif")
                 obj("id" to it["id"].asInt, "reasons" to listOf(reason))
             },
-            "ineligibilityReasons" to if (eligible.isEmpty()) listOf(obj("key" to "no_eligible_contract", "text" to "Aucun contrat éligible")) else emptyList()))
+            "ineligibilityReasons" to if (eligible.isEmpty()) listOf(obj("key" to "AT_LEAST_ONE_ELIGIBLE_CONTRACT", "text" to "Aucun contrat éligible")) else emptyList()))
     }
 
     private fun paymentPlan(coverageId: String): MockResponse {

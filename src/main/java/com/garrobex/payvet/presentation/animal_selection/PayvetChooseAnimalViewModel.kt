@@ -29,29 +29,29 @@ class PayvetChooseAnimalViewModel(
     val nextNavDirectionLiveData = MutableLiveData<NavDirections>()
     val cellsLiveData = MutableLiveData<List<ChooseAnimalAdapter.Cell>>()
 
-    override fun load() {
+    fun load() {
         try {
             viewModelScope.launch {
                 // Each animal needs a contract flagged main, or first throws; stableId is the
                 // position in the sorted list, so it changes if that order changes.
                 cellsLiveData.postValue(sortedListAnimalsUseCase.execute().mapIndexed { i, s ->
                     ChooseAnimalAdapter.Cell(
-                            animalId = s.id,
+                            id = s.id,
                             contractId = s.contracts.first { it.main }.id,
-                            name = s.name,
-                            dateOfBirth = s.dateOfBirth?.let {
+                            animalName = s.name,
+                            animalAge = s.dateOfBirth?.let {
                                 // Date of birth is optional; without one the cell gets a null age.
-                                dateToAge(it, context)
+                                it.dateToAge(context)
                             },
-                            breed = s.breed.getTranslation(),
+                            animalBreed = s.breed.getTranslation(),
                             contractName = s.contractName,
                             contractNumber = s.contractNumber,
-                            colorDrawableId = getColor(s, context),
-                            contractAlive = s.isAlive,
-                            contractActive = s.contracts.any { it.isActive },
-                            contractEligible = s.contracts.first { it.main }.payvetEligible,
-                            contractCancellationDate = s.contracts.first { it.main }.cancelDate,
-                            stableId = i
+                            contractColor = s.getColor(context),
+                            isAlive = s.isAlive,
+                            isActive = s.contracts.any { it.isActive },
+                            isEligible = s.contracts.first { it.main }.payvetEligible,
+                            cancelDate = s.contracts.first { it.main }.cancelDate,
+                            indexInList = i
                     )
                 }.toMutableList())
             }

@@ -29,7 +29,7 @@ internal object ComposableSingletons {
          * was raised with.
          */
         internal var `lambda-1`: @Composable (SnackbarData) -> Unit = {
-            DsSnackbars.SnackbarError(message = it.visuals.message, actionLabel = "")
+            DsSnackbars.SnackbarError(message = it.visuals.message, actionLabel = "", tagId = "payvet_cgv_error")
         }
         
         internal var `lambda-2`: @Composable LazyItemScope.() -> Unit = {

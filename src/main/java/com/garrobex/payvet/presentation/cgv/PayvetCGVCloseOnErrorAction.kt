@@ -6,7 +6,7 @@ import com.garrobex.common.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class PayvetCGVCloseOnErrorAction(
+internal class PayvetCGVCloseOnErrorAction(
     private val scope: CoroutineScope,
     private val closeDialog: () -> Unit,
     private val snackbarHostState: SnackbarHostState,

@@ -20,7 +20,7 @@ class PayvetCGVFragment : BaseFragment() {
     ): View {
         val rootView = inflater.inflate(R.layout.fragment_payvet_cgv, container, false)
         // The ComposeView is looked up in, and returned with, the view hideAppBar gives back.
-        val rootScreenView = hideAppBar(rootView)
+        val rootScreenView = rootView.hideAppBar()
 
         val composeView = rootScreenView.findViewById<ComposeView>(R.id.payvet_cgv_screen)
 
@@ -29,11 +29,11 @@ class PayvetCGVFragment : BaseFragment() {
         WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
         composeView.setContent {
             CDATheme {
-                // Closing finishes the whole host activity, not only this fragment; FAQ links open
-                // in a Custom Tab.
+                // Closing finishes the whole host activity, not only this fragment; links open in a
+                // Custom Tab.
                 PayvetCGVStateful(
-                    onCloseClick = { activity?.finish() },
-                    onFaqClick = { url ->
+                    closeDialog = { activity?.finish() },
+                    navigateToUrl = { url ->
                         CustomTabsIntent.Builder().build().launchUrl(
                             requireContext(), Uri.parse(url)
                         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.garrobex.common.R
 
-private class PayvetCGVLazyColumnContent(
+internal class PayvetCGVLazyColumnContent(
     private val payvetData: PayvetCGVData,
     private val isPrivacyPolicyChecked: Boolean,
     private val actioner: (PayvetCGUActions) -> Unit,
@@ -17,39 +17,37 @@ private class PayvetCGVLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // Each item key is a distinct fixed string, so Compose keeps item state when the
         // conditional items below appear or disappear.
-        lazyColumn.item(key = "item_logo") { PayvetCGVLogoItem() }
+        lazyColumn.item(key = "item_logo", content = ComposableSingletons.PayvetCGVStatefulKt.`lambda-2`)
 
-        lazyColumn.item(key = "item_payvet_description") {
-            PayvetDescriptionItem()
-        }
+        lazyColumn.item(key = "item_payvet_description", content = ComposableSingletons.PayvetCGVStatefulKt.`lambda-3`)
 
         // Non-clients must tick a privacy checkbox. Clients get a button to read the policy
         // instead, shown only when privacyLink is non-null.
-        if (!payvetData.isAPayvetClient()) {
+        if (!payvetData.isAPayvetClient) {
             lazyColumn.item(key = "item_privacy_policy_checkbox") {
-                PrivacyPolicyCheckboxItem(
+                PayvetCGVPrivacyPolicyItem(
                     isPrivacyPolicyChecked,
                     actioner,
                     payvetData,
-                )
+                )(this)
             }
         } else {
             payvetData.privacyLink?.let { privacyUrl ->
                 lazyColumn.item(key = "item_privacy_policy_button") {
-                    PrivacyPolicyButtonItem(actioner, privacyUrl)
+                    PayvetCGVPrivacyPolicyLink(actioner, privacyUrl)(this)
                 }
             }
         }
 
         // The CGU follow the same split: a checkbox for non-clients, or a link button for clients
         // only when cguLink exists.
-        if (!payvetData.isAPayvetClient()) {
+        if (!payvetData.isAPayvetClient) {
             lazyColumn.item(key = "item_cgu_checkbox") {
-                CguCheckboxItem(
+                PayvetCGVCguItem(
                     isCGUChecked,
                     actioner,
                     payvetData,
-                )
+                )(this)
             }
         } else {
             payvetData.cguLink?.let { cguUrl ->
@@ -65,7 +63,7 @@ private class PayvetCGVLazyColumnContent(
 
                     WebViewButton(
                         modifier = Modifier.padding(16.dp),
-                        buttonText = stringResource(id = R.string.payvet_cgu_link),
+                        text = stringResource(id = R.string.payvet_cgu_link),
                         onClick = cguOnClick,
                     )
                 }

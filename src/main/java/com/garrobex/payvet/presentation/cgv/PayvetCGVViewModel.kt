@@ -7,7 +7,7 @@ import com.garrobex.domain.ResultState
 import com.garrobex.payvet.domain.usecase.send_cgv_request.SendPayvetCGVRequestUseCase
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -60,8 +60,8 @@ class PayvetFormFragment : BaseFragment() {
     private val navController: NavController by lazy { NavHostFragment.findNavController(this) }
     private val args: PayvetFormFragmentArgs by navArgs()
 
-    private var vetBillFile: File? = null
-    private var otherFile: File? = null
+    internal var vetBillFile: File? = null
+    internal var otherFile: File? = null
 
     private val billAdapter = PhotoAdapter(object : PhotoAdapter.IClick {
         override fun onShowAddItemDialog(index: Int) {
@@ -159,12 +159,10 @@ class PayvetFormFragment : BaseFragment() {
         payvetInvoiceRecyclerView.adapter = billAdapter
         payvetFilesRecyclerView.adapter = otherFilesAdapter
 
-        payvetFormHead.text = formatMarkdownBoldText(
-            getString(
-                common_R.string.payvet_request_title_form,
-                args.animalName
-            )
-        )
+        payvetFormHead.text = getString(
+            common_R.string.payvet_request_title_form,
+            args.animalName
+        ).formatMarkdownBoldText()
 
         // Order matters: initObservers sets the submit button's click listener after initListeners
         // does, and a View keeps only its last listener, so a tap starts the eligibility check.
@@ -264,14 +262,14 @@ class PayvetFormFragment : BaseFragment() {
         }
 
         // first is the clinic and second goes to the dialog as its second argument; confirming
-        // calls validateClinic with that clinic.
+        // calls validateClinicInfo with that clinic.
         nonNullObserve(viewModel.infoClinicLiveData) {
             val clinic = it.first
             PayvetClinicValidationDialog(
                 clinic.name,
                 it.second,
                 clinic.address2 ?: ""
-            ) { viewModel.validateClinic(clinic) }
+            ) { viewModel.validateClinicInfo(clinic) }
                 .show(childFragmentManager, "info_dialog")
         }
 

@@ -169,12 +169,12 @@ class PayvetFormViewModel(
         } catch (t: Exception) {
             taggingPlan.error(
                 Events.NoCategory.Empty,
-                eventInfo = mapOf(
+                params = mapOf(
                     "client_id" to currentClientLiveData.value?.id,
                     "clinic_id" to clinic?.id,
                     "animal_id" to currentAnimalEntity?.id.toString().anonymize(context),
                     "clinic_code" to "${config?.payvetConfig?.prefix}${clinicCode}"
-                )
+                ).mapValues { it.value.toString() }
             )
 
             unknowClinicLiveData.postValue(true)
@@ -216,16 +216,16 @@ class PayvetFormViewModel(
             }
             taggingPlan.error(
                 Events.NoCategory.Empty,
-                eventInfo = mapOf(
+                params = mapOf(
                     "client_id" to currentClient?.id,
                     "has_email" to !currentClient?.email.isNullOrEmpty(),
-                    "has_phone" to !currentClient?.cellphone.isNullOrEmpty() || !currentClient?.telephone.isNullOrEmpty(),
+                    "has_phone" to (!currentClient?.cellphone.isNullOrEmpty() || !currentClient?.telephone.isNullOrEmpty()),
                     "payvet_subscription_date" to currentClient?.payvetSubscriptionDate,
                     "inegibility_animals_ids" to noEligibility.map { it.id }.anonymize(context),
                     "identified_animals_ids" to identificationValide.map { it.id }.anonymize(context),
                     "no_identified_animals_ids" to identificationNoValide.map { it.id }.anonymize(context)
 
-                )
+                ).mapValues { it.value.toString() }
             )
             showErrorFragmentLiveData.postValue(ex.toFailure())
             showLoaderLiveData.postValue(false)

@@ -39,7 +39,7 @@ class PayvetHeadbandFragment: BaseFragment() {
     private fun initViews(view: View) {
         findViews(view)
         headbandPayvetLayout?.setOnClickListener() {
-            startActivity(payvetSlidesScreen.getIntent())
+            startActivity(payvetSlidesScreen.intent)
         }
     }
 

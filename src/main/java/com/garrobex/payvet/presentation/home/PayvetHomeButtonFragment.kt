@@ -35,7 +35,7 @@ class PayvetHomeButtonFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each tap starts a new activity from the injected home screen intent.
         homeButtonUsePayvet.setOnClickListener {
-            startActivity(pavetHomeScreen.getIntent())
+            startActivity(pavetHomeScreen.intent)
         }
     }
 }

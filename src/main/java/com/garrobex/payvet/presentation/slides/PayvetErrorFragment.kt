@@ -58,7 +58,7 @@ class PayvetErrorFragment : BaseFragment() {
 
         viewModel.getPayvetEligilityClient()
 
-        nonNullObserve(viewModel.clientEligibilityLiveData) { user ->
+        nonNullObserve(viewModel.getClientEligibilityLiveData()) { user ->
             description.text = getString(com.garrobex.common.R.string.error_label_eligibility_screen)
             val globalReasons =
                 user.ineligibilityReasons.map { it.key }

@@ -90,8 +90,8 @@ class PayvetSlidesFragment : BaseFragment() {
         // At 2000 ms move to page 1, so the opening slide acts as a timed splash.
         if (payvetGuideViewPager.currentItem == 0) {
             Handler().postDelayed({
-                visible(payvetGuideViewPager, true)
-                visible(payvetGuideTabLayoutContainer, false)
+                payvetGuideViewPager.visible(true)
+                payvetGuideTabLayoutContainer.visible(false)
             }, 300L)
             Handler().postDelayed({
                 payvetGuideViewPager.currentItem =
@@ -104,16 +104,16 @@ class PayvetSlidesFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     0 -> {
-                        visible(payvetGuideTabLayoutContainer, false)
-                        visible(payvetGuideTabLayoutEndContainer, false)
+                        payvetGuideTabLayoutContainer.visible(false)
+                        payvetGuideTabLayoutEndContainer.visible(false)
                     }
                     4 -> {
-                        visible(payvetGuideTabLayoutContainer, false)
-                        visible(payvetGuideTabLayoutEndContainer, true)
+                        payvetGuideTabLayoutContainer.visible(false)
+                        payvetGuideTabLayoutEndContainer.visible(true)
                     }
                     else -> {
-                        visible(payvetGuideTabLayoutContainer, true)
-                        visible(payvetGuideTabLayoutEndContainer, false)
+                        payvetGuideTabLayoutContainer.visible(true)
+                        payvetGuideTabLayoutEndContainer.visible(false)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class PayvetSlidesFragment : BaseFragment() {
         }
         // The click listener is replaced on each emission, so a click uses the latest value.
         // Before the first emission the button does nothing.
-        nonNullObserve(this, payvetSlidesViewModel.isSubscribedLiveData()) { isSubscribed ->
+        nonNullObserve(payvetSlidesViewModel.isSubscribedLiveData) { isSubscribed ->
             payvetGuideTabLayoutButton.setOnClickListener {
                 // Subscribed users go to the CGV summary. Everyone else goes to the full CGV
                 // screen.

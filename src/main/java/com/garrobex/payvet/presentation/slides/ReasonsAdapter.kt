@@ -10,4 +10,4 @@ import com.garrobex.payvet.R
  * Each reason is a string resource name, resolved to its text before display.
  */
 class ReasonsAdapter(context: Context, reasons: List<String>) :
-    ArrayAdapter<String>(context, R.layout.item_reason, reasons.map { getStringResourceByName(context,  it) })
+    ArrayAdapter<String>(context, R.layout.item_reason, reasons.map { context.getStringResourceByName(it) })
