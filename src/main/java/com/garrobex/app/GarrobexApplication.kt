@@ -9,9 +9,14 @@ import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
 import com.garrobex.di.MainScreenDefinition
+import com.garrobex.di.PayvetHomeScreenDefinition
+import com.garrobex.di.PayvetSlidesScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
+import com.garrobex.payvet.di.payvetModules
+import com.garrobex.payvet.routing.PayvetHomeScreen
+import com.garrobex.payvet.routing.PayvetSlidesScreen
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
@@ -32,6 +37,8 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
+    factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
 }
 
 /**
@@ -47,7 +54,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules)
+                sponsorshipModules, emergencyModule, wizardModules, payvetModules)
         }
     }
 
