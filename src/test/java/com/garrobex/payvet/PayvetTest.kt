@@ -59,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
@@ -105,13 +106,19 @@ class PayvetTest : KoinComponent {
 
     /**
      * koin-compose keeps the Koin and root scope it first meets in static composition locals for the
-     * JVM's life, while each test's application starts a Koin of its own: points them at this one.
+     * JVM's life, while each test's application starts a Koin of its own: points them at the Koin
+     * running at each read (for the tests that follow too).
      */
     private fun composeUsesThisKoin() {
         val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
         val value = Class.forName("androidx.compose.runtime.LazyValueHolder").getDeclaredField("current\$delegate").apply { isAccessible = true }
-        value.set(holder.get(LocalKoinApplication), lazyOf(getKoin()))
-        value.set(holder.get(LocalKoinScope), lazyOf(getKoin().scopeRegistry.rootScope))
+        value.set(holder.get(LocalKoinApplication), Running { GlobalContext.get() })
+        value.set(holder.get(LocalKoinScope), Running { GlobalContext.get().scopeRegistry.rootScope })
+    }
+
+    private class Running<T>(private val read: () -> T) : Lazy<T> {
+        override val value get() = read()
+        override fun isInitialized() = true
     }
 
     @After
@@ -162,7 +169,7 @@ class PayvetTest : KoinComponent {
     private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
-    fun homeOpensTheAnimalChoiceForTwoAnimalsAndTheHeadbandShows() {
+    fun homeOpensTheAnimalChoiceForTwoAnimalsAndTheHeadbandTheSlides() {
         addMia()
         signIn()
         val home = payvet(R.navigation.nav_graph_payvet_home)
@@ -171,8 +178,11 @@ class PayvetTest : KoinComponent {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PayvetHeadbandFragment()).commitNow()
         val band = activity.findViewById<View>(R.id.payvet_headband_layout)
-        assertTrue(band.hasOnClickListeners())
         assertTrue(band.texts().contains(text(R.string.headband_payvet_text_payvet_description)))
+        // A tap opens the slides.
+        band.performClick()
+        val slides = Robolectric.buildActivity(PayvetActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(R.id.payvetSlidesFragment, slides.destination)
     }
 
     @Test
