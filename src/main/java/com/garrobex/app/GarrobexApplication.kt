@@ -11,11 +11,16 @@ import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
 import com.garrobex.di.MainScreenDefinition
+import com.garrobex.di.PayvetHomeScreenDefinition
+import com.garrobex.di.PayvetSlidesScreenDefinition
 import com.garrobex.di.RefundGuideScreenDefinition
 import com.garrobex.di.RequestRefundWizard4StepsScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
+import com.garrobex.payvet.di.payvetModules
+import com.garrobex.payvet.routing.PayvetHomeScreen
+import com.garrobex.payvet.routing.PayvetSlidesScreen
 import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
@@ -41,6 +46,8 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
+    factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
     factory<RefundGuideScreen> { RefundGuideScreenDefinition(this, it) }
     factory<RequestRefundWizard4StepsScreen> { RequestRefundWizard4StepsScreenDefinition(this, it) }
     // As activityModules builds it inline: the 5-step refund wizard, for clients with several animals.
@@ -70,7 +77,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules, refundModules)
+                sponsorshipModules, emergencyModule, wizardModules, payvetModules, refundModules)
         }
     }
 
