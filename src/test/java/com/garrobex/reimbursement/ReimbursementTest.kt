@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -26,6 +27,8 @@ import com.garrobex.common.di.PAYVET_XAPI_BASE_URL
 import com.garrobex.common.di.SALESFORCE_API_BASE_URL
 import com.garrobex.common.di.SALESFORCE_CUSTOMER_API_BASE_URL
 import com.garrobex.common.di.XAPI_BASE_URL
+import com.garrobex.common.domain.repository.client.ClientRepository
+import com.garrobex.common.domain.repository.payvet.PayvetRepository
 import com.garrobex.common.domain.repository.reimbursement.ReimbursementRepository
 import com.garrobex.common.domain.usecase.animal.SetCurrentAnimalUseCase
 import com.garrobex.common.domain.usecase.login.LoginUseCase
@@ -41,6 +44,7 @@ import com.garrobex.reimbursement.presentation.detail.ReimbursementDetailActivit
 import com.garrobex.reimbursement.presentation.list.ReimbursementListActivity
 import com.garrobex.wizard.presentation.WizardActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import java.time.Duration
@@ -191,6 +195,29 @@ class ReimbursementTest : KoinComponent {
         tabs.getTabAt(1)!!.select()
         waitFor { pager.currentItem == 1 && page().childCount == 2 }
         assertTrue(page().getChildAt(1).texts().containsAll(listOf("96 €", text(CommonR.string.refund_list_label_refunded))))
+    }
+
+    private fun Fragment.find(tag: String): Fragment? = childFragmentManager.findFragmentByTag(tag)
+        ?: childFragmentManager.fragments.firstNotNullOfOrNull { it.find(tag) }
+
+    @Test
+    fun payvetCardOfAnIneligibleClientShowsTheRefusalReasons() {
+        // Payvet is offered in the france variant, to a client who subscribed to it; no contract is eligible.
+        val remoteConfig = get<FirebaseRemoteConfig>()
+        remoteConfig.publish("config_sv_countries", remoteConfig.getString("config_sv_countries").replace("\"variant\": \"fr\"", "\"variant\": \"france\""))
+        io { get<ConfigurationRepository>().refresh() }
+        val france = io { get<ConfigurationRepository>().listCountries("garrobex").single() }
+        io { get<ConfigurationRepository>().saveCurrentCountryConfig(france) }
+        io { get<PayvetRepository>().payvetSubscribe(clientId) }
+        io { get<ClientRepository>().fetchClientAnimalsAndContracts(clientId, france.brands) }
+        val screen = home()
+        val card = screen.findViewById<View>(R.id.cv_payvet)
+        waitFor { card.isShown }
+        card.performClick()
+        fun refusal() = screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it.find("dialog") } as DialogFragment?
+        waitFor { refusal()?.view?.findViewById<ListView>(R.id.reasons_list_view)?.adapter != null }
+        val reasons = refusal()!!.requireView().findViewById<ListView>(R.id.reasons_list_view).adapter
+        assertEquals(listOf(text(CommonR.string.AT_LEAST_ONE_ELIGIBLE_CONTRACT)), (0 until reasons.count).map { reasons.getItem(it) })
     }
 
     @Test
