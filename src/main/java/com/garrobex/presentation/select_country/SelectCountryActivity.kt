@@ -101,7 +101,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
                     // file.
                     val stringAmplifyConfiguration = getConfigurationForEnvironment(it.brands.first().toInt())
                     CoroutineScope(Dispatchers.IO).launch {
-                        configureCountryCoroutine(this@SelectCountryActivity, it)
+                        saveSelectedBrand(this@SelectCountryActivity, it)
                     }
 
                     val amplifyConfiguration = AmplifyConfiguration.fromJson(JSONObject(stringAmplifyConfiguration))

@@ -12,5 +12,5 @@ internal suspend fun autoLoginAndSignIn(viewModel: SplashViewModel, token: Strin
     viewModel.taggingPlan.event(Events.MFAEvent.MFAAutosigninSuccess)
 
     // postValue allows calling off the main thread; observers get true on it.
-    viewModel.isSignedIn().postValue(true)
+    viewModel.isSignedIn.postValue(true)
 }

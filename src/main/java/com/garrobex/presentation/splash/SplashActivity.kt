@@ -63,7 +63,7 @@ internal class SplashActivity : AppCompatActivity(R.layout.splash_activity_0),
         // the view model.
         intent.data?.apply {
             val tokenLink = getQueryParameter("t")
-            viewModel.setTokenLink(tokenLink)
+            viewModel.tokenLink = tokenLink
         }
 
         /*
@@ -101,7 +101,7 @@ internal class SplashActivity : AppCompatActivity(R.layout.splash_activity_0),
         viewModel.oneShotLiveData.nonNullObserve(this) { action ->
             when (action) {
                 is Action.SelectCountry -> {
-                    if (action.isSelected()) {
+                    if (action.isSelected) {
                         goToSelectCountry()
                     }
                 }
@@ -225,7 +225,7 @@ internal class SplashActivity : AppCompatActivity(R.layout.splash_activity_0),
         viewModel.autoLogin()
         // Auto-login starts before observing; whichever value arrives decides between the main
         // screen and country selection, and both paths finish the splash.
-        viewModel.isSignedIn().nonNullObserve(this) { isLogin ->
+        viewModel.isSignedIn.nonNullObserve(this) { isLogin ->
             if (isLogin) {
                 startActivity(MainActivity.createIntent(this))
                 finish()

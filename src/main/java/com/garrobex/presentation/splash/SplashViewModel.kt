@@ -45,8 +45,8 @@ class SplashViewModel(
         private val forceUpdateStatusUseCase: ForceUpdateStatusUseCase,
         private val listCountryConfigsUseCase: ListCountryConfigsUseCase,
         private val saveCurrentCountryConfigUseCase: SaveCurrentCountryConfigUseCase,
-        private val cognitoLoginUseCase: CognitoLoginUseCase,
-        private val taggingPlan: TaggingPlan,
+        internal val cognitoLoginUseCase: CognitoLoginUseCase,
+        internal val taggingPlan: TaggingPlan,
         private val cache: Cache
 ) : BaseViewModel() {
 
@@ -238,10 +238,9 @@ class SplashViewModel(
                                 cache.save("CLIENT_ID", clientID)
                                 cache.save("COGNITO_ID", awsCognitoAuthSession.userPoolTokens.value?.accessToken)
                                 viewModelScope.launch {
-                                    cognitoLoginUseCase.execute(clientID)
                                     // isSignedIn becomes true only after
                                     // cognitoLoginUseCase.execute returns.
-                                    isSignedIn.postValue(true)
+                                    autoLoginAndSignIn(this@SplashViewModel, clientID)
                                 }
                             }
                         }

@@ -31,8 +31,8 @@ import timber.log.Timber
 class CognitoLoginFragmentViewModel(
     private val getCurrentConfigUseCase: GetCurrentConfigUseCase,
     private val saveLoginUseCase: SaveLoginUseCase,
-    private val cognitoLoginUseCase: CognitoLoginUseCase,
-    private val localDb: LocalDb,
+    internal val cognitoLoginUseCase: CognitoLoginUseCase,
+    internal val localDb: LocalDb,
     private val getLoginUseCase: GetLoginUseCase,
     private val cache: Cache,
     private val taggingPlan: TaggingPlan,
@@ -168,6 +168,7 @@ class CognitoLoginFragmentViewModel(
                                 currentUserAuthTime = timeAuth
                             )
                         )
+                        saveTimestampAndLogin(timeAuth, jwt)
 
                     }
                 }

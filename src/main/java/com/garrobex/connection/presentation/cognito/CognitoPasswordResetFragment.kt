@@ -82,7 +82,7 @@ class CognitoPasswordResetFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setCode(s.toString())
+                viewModel.code = s.toString()
             }
         })
 
@@ -92,7 +92,7 @@ class CognitoPasswordResetFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setPassword(s.toString())
+                viewModel.password = s.toString()
                 checkInput("password", s.toString())
             }
         })
@@ -103,7 +103,7 @@ class CognitoPasswordResetFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setPasswordConfirmation(s.toString())
+                viewModel.passwordConfirmation = s.toString()
                 // The container error shows whenever the confirmation differs from the current
                 // password text, including when it is empty.
                 val result = checkInput("passwordConfirmation", s.toString())
@@ -125,7 +125,7 @@ class CognitoPasswordResetFragment : BaseFragment() {
             if (it) {
                 // Sets the mode before navigating so the login screen opens in Login mode.
                 // postValue delivers on the main thread later, not synchronously.
-                loginViewModel.modeLiveData.postValue(CognitoLoginFragmentViewModel.LoginMode.Login)
+                loginViewModel.getModeLiveData().postValue(CognitoLoginFragmentViewModel.LoginMode.Login)
                 navController.navigate(CognitoPasswordResetFragmentDirections.actionCognitoPasswordResetFragmentToCognitoLoginStep1())
             }
         }

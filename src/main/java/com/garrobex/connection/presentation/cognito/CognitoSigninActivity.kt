@@ -39,7 +39,6 @@ class CognitoSigninActivity : BaseActivity(R.layout.activity_cognito_signin) {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(
             getTintedCloseDrawable(
-                this,
                 com.garrobex.design.system.legacy.R.color.baseColor
             )
         )

@@ -39,7 +39,7 @@ class CognitoSigninSlide3Fragment : BaseFragment() {
             // Every edit is pushed, including clearing the field, so the view model tracks the
             // current text.
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setCode(s.toString())
+                viewModel.code = s.toString()
             }
         })
 

@@ -78,7 +78,7 @@ class LoginActivityViewModel(
      * Holds the last Action, so a new observer receives it again on subscription.
      */
     val oneShotLiveData = MutableLiveData<Action>()
-    val modeLiveData = MutableLiveData<LoginMode>()
+    val modeLiveData = MutableLiveData<LoginMode>(LoginMode.Login)
     val showLoaderReset = MutableLiveData<Boolean>()
     val goHome = MutableLiveData<Boolean>()
     private val currentConfigLiveData = MutableLiveData<AppConfig>()

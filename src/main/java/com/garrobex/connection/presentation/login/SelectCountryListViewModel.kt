@@ -34,13 +34,13 @@ class SelectCountryListViewModel(
     val newConfigSavedLiveData = MutableLiveData<CountryConfig>()
 
     init {
-        getShowLoaderLiveData().postValue(false)
+        showLoaderLiveData.postValue(false)
         loadConfiguration()
     }
 
     fun onCountrySelected(countryConfig: CountryConfig) {
         viewModelScope.launch {
-            getShowLoaderLiveData().postValue(true)
+            showLoaderLiveData.postValue(true)
             currentConfigLiveData.postValue(countryConfig)
             // The config is saved before observers hear of it and before the toolkit reloads,
             // since each step is awaited in order.
@@ -54,7 +54,7 @@ class SelectCountryListViewModel(
         // Runs on IO, hence postValue for every LiveData update.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                getShowLoaderLiveData().postValue(true)
+                showLoaderLiveData.postValue(true)
 
                 val currentConfig = getCurrentConfigUseCase.execute()
                 val allConfigs = listCountryConfigsUseCase.execute("garrobex")
@@ -77,14 +77,14 @@ class SelectCountryListViewModel(
                 if (e is FirebaseRemoteConfigClientException &&
                     e.cause is UnknownHostException
                 ) {
-                    getShowErrorLiveData().postValue(Failure.NetworkConnexion)
+                    showErrorLiveData.postValue(Failure.NetworkConnexion)
                 } else {
-                    getShowErrorLiveData().postValue(e.toFailure())
+                    showErrorLiveData.postValue(e.toFailure())
                 }
             }
             // Reached after both success and a caught failure, so the loader is always hidden
             // here.
-            getShowLoaderLiveData().postValue(false)
+            showLoaderLiveData.postValue(false)
         }
     }
 
@@ -100,12 +100,12 @@ class SelectCountryListViewModel(
             if (e is HttpException) {
                 // HTTP status codes of 400 and above are reported as server errors.
                 if (e.code() >= 400) {
-                    getShowErrorLiveData().postValue(Failure.ServerError(e))
+                    showErrorLiveData.postValue(Failure.ServerError(e))
                 } else {
-                    getShowErrorLiveData().postValue(e.toFailure())
+                    showErrorLiveData.postValue(e.toFailure())
                 }
             } else {
-                getShowErrorLiveData().postValue(e.toFailure())
+                showErrorLiveData.postValue(e.toFailure())
             }
         }
     }
