@@ -116,7 +116,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
             taggingPlan.tap(
                 LoginEvent.Connection,
                 mapOf(
-                    "country_code" to (selectCountryViewModel.currentConfig.value?.locales?.firstOrNull()?.id?.substringAfter("_")?.uppercase()),
+                    "country_code" to (selectCountryViewModel.currentConfig.value?.locales?.firstOrNull()?.id?.substringAfter("_")?.uppercase()).orEmpty(),
                     "did_country_change" to (selectedCountries.first() != selectedCountries.last()).toString()
                 )
             )
@@ -235,7 +235,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
         taggingPlan.stopScreenView(Screens.InitialCountrySelection)
     }
 
-    override fun doAfterOneTrustAcceptation(stateConsent: String, bannerDismissed: Boolean) {
+    override fun doAfterOneTrustAcceptation(stateConsent: String?, bannerDismissed: Boolean) {
         when (stateConsent) {
             "CONSENT_WITH_POPUP" -> activateConsentPopupListener()
             "CONSENT_AFTER_LOGIN" -> {

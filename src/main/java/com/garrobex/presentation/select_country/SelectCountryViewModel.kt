@@ -105,7 +105,7 @@ class SelectCountryViewModel(
 	fun getCheckOneTrustState(bannerDismissed: Boolean) {
 		if (!bannerDismissed) {
 			Timber.tag("BroadcastService").w("setting repository saved to TRUE")
-			settingsRepository.oneTrustLoadingState = true
+			settingsRepository.setOneTrustLoadingState(true)
 		}
 		// Because bannerClosed is set here first, the launch below always takes its else branch
 		// from this path and never emits RunCheckingOneTrustState.
@@ -114,7 +114,7 @@ class SelectCountryViewModel(
 	}
 
 	private fun launchOneTrustPanelOrOtherActivity() {
-		if (!settingsRepository.oneTrustLoadingState && !bannerClosed) {
+		if (!settingsRepository.getOneTrustLoadingState() && !bannerClosed) {
 			// setValue, unlike postValue, must run on the main thread.
 			oneShotLiveData.value = LoginActivityViewModel.Action.RunCheckingOneTrustState
 		} else {

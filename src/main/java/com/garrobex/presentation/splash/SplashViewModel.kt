@@ -212,7 +212,7 @@ class SplashViewModel(
 
         // When the consent state is already saved, the destination is emitted at once. Otherwise
         // the screen runs OneTrust first and then calls runNextActivity.
-        if (settingsRepository.oneTrustLoadingState) {
+        if (settingsRepository.getOneTrustLoadingState()) {
             oneShotLiveData.postValue(getWay())
         } else {
             oneShotLiveData.postValue(Action.RunOneTrustState)
@@ -266,7 +266,7 @@ class SplashViewModel(
         // emitted either way.
         if (!bannerDismissed) {
             Timber.tag("BroadcastService").w("setting repository saved to TRUE")
-            settingsRepository.oneTrustLoadingState = true
+            settingsRepository.setOneTrustLoadingState(true)
         }
         oneShotLiveData.postValue(getWay())
     }

@@ -179,7 +179,7 @@ class CognitoLoginFragmentViewModel(
             { error ->
                 when (val failure = error.toFailure()) {
                     is ServerError -> {
-                        val responseException = failure.exception.extractServerError()
+                        val responseException = extractServerError(failure.exception)
                         if (responseException?.message == connexionError) {
                             oneShotLiveData.value = ShowFailure(MessageFailure(R.string.loginForm_error_invalidLoginOrPassword))
                         } else oneShotLiveData.value = ShowFailure(failure)

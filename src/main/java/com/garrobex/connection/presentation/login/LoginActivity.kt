@@ -219,7 +219,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
                 LoginActivityViewModel.Action.ForceUpdatePassword ->
                     startActivityForResult(changePasswordScreen.intent, CHANGE_PASSWORD_REQUEST_CODE)
                 is LoginActivityViewModel.Action.ShowFingerPrint ->
-                    FingerPrintDialogFragment.createInstance({ viewModel.onFingerPrintSuccess() })
+                    FingerPrintDialogFragment.createInstance(LoginActivityLogRememberedClientAction(this))
                         .show(supportFragmentManager, "Fingerprint")
                 is LoginActivityViewModel.Action.ShowFailure ->
                     Snackbar.make(loginProgressBar, action.failure.toMessage(this), Snackbar.LENGTH_LONG).showThemed()

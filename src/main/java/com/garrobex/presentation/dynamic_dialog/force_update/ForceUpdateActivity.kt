@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.nonNullObserve
-import com.garrobex.common.utils.isDevEnv
+import com.garrobex.configuration.utils.isDevEnv
 import com.garrobex.commonui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
