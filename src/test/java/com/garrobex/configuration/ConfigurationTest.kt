@@ -36,25 +36,25 @@ class ConfigurationTest : KoinComponent {
 
     @Test
     fun listsOnlyTheActivatedCountriesOfTheApp() = runBlocking {
-        assertEquals(listOf("fr"), get<ListCountryConfigsUseCase>().execute("garrobex").map { it.variant })
+        assertEquals(listOf("france"), get<ListCountryConfigsUseCase>().execute("garrobex").map { it.variant })
         assertTrue(get<ListCountryConfigsUseCase>().execute("bullebleue").isEmpty())
 
         val fr = remoteConfig.getString("config_sv_countries").trim().removeSurrounding("[", "]")
-        published("config_sv_countries", "[$fr, ${fr.replace("\"variant\": \"fr\"", "\"variant\": \"be\"").replace("\"activated\": true", "\"activated\": false")}]")
+        published("config_sv_countries", "[$fr, ${fr.replace("\"variant\": \"france\"", "\"variant\": \"be\"").replace("\"activated\": true", "\"activated\": false")}]")
         assertEquals(2, get<ConfigurationRepository>().listCountries("garrobex").size)
-        assertEquals(listOf("fr"), get<ListCountryConfigsUseCase>().execute("garrobex").map { it.variant })
+        assertEquals(listOf("france"), get<ListCountryConfigsUseCase>().execute("garrobex").map { it.variant })
     }
 
     @Test
     fun savesAndReadsTheCurrentCountryConfig() = runBlocking {
         assertNull(get<GetCurrentConfigUseCase>().execute())
-        assertEquals(null to listOf("fr"), get<SelectCountryConfigUseCase>().execute("garrobex").let { it.first to it.second.map { c -> c.variant } })
+        assertEquals(null to listOf("france"), get<SelectCountryConfigUseCase>().execute("garrobex").let { it.first to it.second.map { c -> c.variant } })
 
         val france = get<ListCountryConfigsUseCase>().execute("garrobex").single()
         get<SaveCurrentCountryConfigUseCase>().execute(france)
 
         val current = get<GetCurrentConfigUseCase>().execute()!!
-        assertEquals("fr", current.variant)
+        assertEquals("france", current.variant)
         assertEquals(france.prod, current.envConfig)
         assertEquals("phone", current.envConfig.policyContact.type)
         assertEquals(france, get<SelectCountryConfigUseCase>().execute("garrobex").first)
@@ -63,10 +63,10 @@ class ConfigurationTest : KoinComponent {
     @Test
     fun readsTheAccountMenuAndServicesOfTheVariant() = runBlocking {
         val repository = get<ConfigurationRepository>()
-        val menu = repository.getAccountMenu("fr")!!
+        val menu = repository.getAccountMenu("france")!!
         assertEquals("informations", menu.entry!!.first().id)
         assertNull(repository.getAccountMenu("de"))
-        val services = repository.getAccountServicesList("fr")!!
+        val services = repository.getAccountServicesList("france")!!
         assertEquals(listOf("payvet"), services.entry!!.map { it.id })
         assertEquals("payvet_subtitle_account", services.entry!!.single().description)
     }
@@ -76,38 +76,38 @@ class ConfigurationTest : KoinComponent {
         published(
             "android_anouncement_app_dialog",
             """[{"prod":true,"staging":false,"button":"OK","description":"Maintenance tonight","locale":"en","signature":"",
-               "subtitle":"","title":"News","variant":"fr","warning_message":"","blocking":false,
+               "subtitle":"","title":"News","variant":"france","warning_message":"","blocking":false,
                "buttonAction":{"CLOSE_APP":false,"CLOSE_DIALOG":true}},
               {"prod":false,"staging":true,"button":"OK","description":"Staging only","locale":"en","signature":"",
                "subtitle":"","title":"News","variant":"be","warning_message":"","blocking":false,
                "buttonAction":{"CLOSE_APP":false,"CLOSE_DIALOG":true}}]"""
         )
-        assertEquals("Maintenance tonight", get<GetAnouncementUseCase>().execute("fr")!!.description)
+        assertEquals("Maintenance tonight", get<GetAnouncementUseCase>().execute("france")!!.description)
         assertNull(get<GetAnouncementUseCase>().execute("be"))
 
-        assertFalse(get<HomeInformationConfigsUseCase>().execute("fr")!!.active)
+        assertFalse(get<HomeInformationConfigsUseCase>().execute("france")!!.active)
         assertNull(get<HomeInformationConfigsUseCase>().execute("it"))
 
         published(
             "android_force_update_dialog",
-            """[{"active":true,"button":"Mettre à jour","description":"fr","variant":"fr","locale":"fr"},
-              {"active":false,"button":"Update","description":"en","variant":"fr","locale":"en"}]"""
+            """[{"active":true,"button":"Mettre à jour","description":"fr","variant":"france","locale":"fr"},
+              {"active":false,"button":"Update","description":"en","variant":"france","locale":"en"}]"""
         )
         java.util.Locale.setDefault(java.util.Locale.FRANCE)
-        assertTrue(get<ForceUpdateStatusUseCase>().execute("fr")!!.active)
+        assertTrue(get<ForceUpdateStatusUseCase>().execute("france")!!.active)
         java.util.Locale.setDefault(java.util.Locale.US)
-        assertFalse(get<ForceUpdateStatusUseCase>().execute("fr")!!.active)
+        assertFalse(get<ForceUpdateStatusUseCase>().execute("france")!!.active)
     }
 
     @Test
     fun changelogShowsForThisVersionUntilTurnedOff() = runBlocking {
         val repository = get<ConfigurationRepository>()
-        assertEquals(501200, get<GetChangelogUseCase>().execute("fr")!!.versionCode)
+        assertEquals(501200, get<GetChangelogUseCase>().execute("france")!!.versionCode)
         repository.setShowChangelogStatus(false)
-        assertNull(get<GetChangelogUseCase>().execute("fr"))
+        assertNull(get<GetChangelogUseCase>().execute("france"))
         repository.setShowChangelogStatus(true)
-        published("android_changelog_dialog", """[{"active":true,"versionCode":501100,"variant":"fr","locale":"en"}]""")
-        assertNull(get<GetChangelogUseCase>().execute("fr"))
+        published("android_changelog_dialog", """[{"active":true,"versionCode":501100,"variant":"france","locale":"en"}]""")
+        assertNull(get<GetChangelogUseCase>().execute("france"))
     }
 
     @Test
@@ -126,6 +126,6 @@ class ConfigurationTest : KoinComponent {
     @Test(expected = JsonSyntaxException::class)
     fun malformedPublishedJsonReachesTheCaller() {
         published("android_account_services_list", "[{\"variant\": ")
-        runBlocking { get<ConfigurationRepository>().getAccountServicesList("fr") }
+        runBlocking { get<ConfigurationRepository>().getAccountServicesList("france") }
     }
 }
