@@ -6,7 +6,8 @@
 // 127.0.0.1, carried by OkHttp's MockWebServer, serves them all from in-memory records that a run
 // or test creates with the add* methods: point each base URL at url(<the base's own path>).
 // Logins are checked against the stored client and hand out session tokens that the private
-// routes require (header "authorization", raw or "Bearer", or query "token"); errors answer
+// routes require (header "authorization", raw or "Bearer", or query "token", or a Cognito access
+// token in "svgroup-cognito-token" that cognitoTokens accepts); errors answer
 // {"status", "message"} as ServerErrorResponse reads them.
 package com.garrobex.backend
 
@@ -136,6 +137,14 @@ class BackendStandIn {
     fun url(path: String = "/"): String = server.url(path).toString()
 
     fun shutdown() = server.shutdown()
+
+    /**
+     * How the x-api checks a Cognito access token (header "svgroup-cognito-token"), which it
+     * accepts as a session of the client the token names: a run sets it to the user pool's own
+     * check, token -> client id or null.
+     */
+    @Volatile
+    var cognitoTokens: ((String) -> String?)? = null
 
     // ---- Records a run or test creates; each add returns the new record's id ----
 
@@ -388,7 +397,8 @@ class BackendStandIn {
 
     private fun session(r: Req): Client {
         val tokens = r.raw.headers.values("authorization").map { it.removePrefix("Bearer ") } + r.url.queryParameterValues("token").filterNotNull()
-        return tokens.firstNotNullOfOrNull { sessions[it] }?.let { clients[it] } ?: throw HttpError(401, "Missing or expired token")
+        val cognito = r.raw.headers["svgroup-cognito-token"]?.let { cognitoTokens?.invoke(it) }
+        return (tokens.firstNotNullOfOrNull { sessions[it] } ?: cognito)?.let { clients[it] } ?: throw HttpError(401, "Missing or expired token")
     }
 
     private fun own(r: Req, clientId: String): Client = session(r).also {

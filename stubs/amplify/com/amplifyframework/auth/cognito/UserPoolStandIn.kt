@@ -52,6 +52,10 @@ class UserPoolStandIn private constructor(val poolId: String) {
     @Synchronized
     fun attributes(username: String): Map<String, String>? = users[username.lowercase()]?.attributes
 
+    /** The custom:customer_id of the user an unrevoked access token belongs to, as a back end checks it. */
+    @Synchronized
+    fun customerIdOf(accessToken: String): String? = usernameOf(accessToken)?.let { users[it.lowercase()]?.attributes?.get("custom:customer_id") }
+
     @Synchronized
     internal fun setPasswordPolicy(minLength: Int, requiredCharacters: List<String>) {
         this.minLength = minLength

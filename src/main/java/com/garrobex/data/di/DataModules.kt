@@ -17,11 +17,12 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The memory cache, the local db (opened on first use) and the stores built on them.
+ * The memory cache, the local db and the stores built on them. The local db opens at the start:
+ * its Paper.init also serves the common layer's caches, which read Paper when they are built.
  */
 internal val storesModules: Module = module {
     single<Cache> { CacheImpl() }
-    single<LocalDb> { LocalDbImpl().apply { init(androidContext()) } }
+    single<LocalDb>(createdAtStart = true) { LocalDbImpl().apply { init(androidContext()) } }
     single<ClientDataStore> { ClientDataStoreImpl(get()) }
     single<ClientLocalStore> { ClientLocalStoreImpl(get(), get()) }
     single<ConfigDataStore> { ConfigDataStoreImpl(get(), get()) }

@@ -1,0 +1,52 @@
+package com.garrobex.connection
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.garrobex.configuration.repository.ConfigurationRepository
+import com.garrobex.configuration.usecase.countryconfig.GetCurrentConfigUseCase
+import com.garrobex.configuration.usecase.refresh.RefreshConfigurationUseCase
+import com.garrobex.connection.presentation.login.SelectCountryListActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The list of the other countries: the one tapped becomes the saved country. */
+@RunWith(RobolectricTestRunner::class)
+class CountrySelectionTest : KoinComponent {
+
+    private val run = ConnectionRun()
+
+    @Before
+    fun setUp(): Unit = runBlocking {
+        run.start()
+        val remoteConfig = get<FirebaseRemoteConfig>()
+        val france = remoteConfig.getString("config_sv_countries").trim().removeSurrounding("[", "]")
+        val belgium = france.replace("\"variant\": \"france\"", "\"variant\": \"belgique\"").replace("\"brands\": [0]", "\"brands\": [16]")
+        remoteConfig.publish("config_sv_countries", "[$france, $belgium]")
+        get<RefreshConfigurationUseCase>().execute("garrobex")
+        get<ConfigurationRepository>().saveCurrentCountryConfig(get<ConfigurationRepository>().listCountries("garrobex").first())
+    }
+
+    @After
+    fun tearDown() = run.stop()
+
+    @Test
+    fun tappedCountryIsSaved() {
+        val screen = run.launch(SelectCountryListActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_countries)
+        run.waitFor("the other country") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        run.waitFor("the list to close") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("belgique", shadowOf(screen).resultIntent.getStringExtra("VARIANT"))
+        assertEquals("belgique", runBlocking { get<GetCurrentConfigUseCase>().execute() }!!.variant)
+    }
+}

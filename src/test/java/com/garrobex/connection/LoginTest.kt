@@ -1,0 +1,107 @@
+package com.garrobex.connection
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.garrobex.configuration.repository.ConfigurationRepository
+import com.garrobex.connection.presentation.login.DoubleLoginActivity
+import com.garrobex.connection.presentation.login.LoginActivity
+import com.garrobex.data.db.cache.Cache
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import com.garrobex.common.R as CommonR
+
+/** The owner-code login and its forgotten password and owner code, and the login entry that routes a login. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest : KoinComponent {
+
+    private val run = ConnectionRun()
+
+    @Before
+    fun setUp(): Unit = runBlocking {
+        run.start()
+        // What the country choice stores before the login.
+        val france = get<ConfigurationRepository>().listCountries("garrobex").single()
+        get<ConfigurationRepository>().saveCurrentCountryConfig(france)
+        get<Cache>().save("CURRENT_BRAND_MEMORY", france.brands.first().toString())
+        val client = run.backend.addClient("1234AB", "secret", "Ana", "Diaz", email = "ana@example.org")
+        run.backend.addContract(run.backend.addAnimal(client, "Rex"), "P-202477", france.brands.first(), "Premium")
+    }
+
+    @After
+    fun tearDown() = run.stop()
+
+    private fun login(code: String, password: String): LoginActivity = run.launch(LoginActivity::class.java).apply {
+        findViewById<EditText>(R.id.codeProp).setText(code)
+        findViewById<EditText>(R.id.password).setText(password)
+    }
+
+    @Test
+    fun rightPasswordReachesTheMainScreen() {
+        login("1234AB", "secret").findViewById<Button>(R.id.bt_connect).performClick()
+        run.waitForStart("com.garrobex.commonui.presentation.main.MainActivity")
+    }
+
+    @Test
+    fun wrongPasswordShowsTheError() {
+        val screen = login("1234AB", "wrong")
+        screen.findViewById<Button>(R.id.bt_connect).performClick()
+        val message = run.string(CommonR.string.loginForm_error_invalidLoginOrPassword)
+        run.waitFor("the error") { message in run.texts(screen.window.decorView) }
+    }
+
+    @Test
+    fun emptyFieldsAreRefused() {
+        val screen = login("", "")
+        val connect = screen.findViewById<Button>(R.id.bt_connect)
+        assertFalse(connect.isEnabled)
+        screen.findViewById<EditText>(R.id.codeProp).setText("1234AB")
+        assertFalse(connect.isEnabled)
+        screen.findViewById<EditText>(R.id.password).setText("secret")
+        assertTrue(connect.isEnabled)
+    }
+
+    @Test
+    fun forgottenPasswordSendsTheResetMail() {
+        val screen = run.launch(LoginActivity::class.java)
+        screen.findViewById<View>(R.id.forgottenPassword).performClick()
+        screen.findViewById<EditText>(R.id.codeProp).setText("1234AB")
+        screen.findViewById<Button>(R.id.bt_connect).performClick()
+        run.waitFor("the confirmation") { run.string(CommonR.string.lostPasswordForm_status_done_label) in run.dialogTexts() }
+        assertEquals("ana@example.org", run.backend.mails().single().to)
+        assertTrue(run.backend.mails().single().resetToken != null)
+    }
+
+    @Test
+    fun forgottenOwnerCodeIsSentForThePolicyNumber() {
+        val screen = run.launch(LoginActivity::class.java)
+        screen.findViewById<View>(R.id.forgottenLogin).performClick()
+        screen.findViewById<EditText>(R.id.et_police_number).setText("P-202477")
+        screen.findViewById<Button>(R.id.bt_connect).performClick()
+        run.waitFor("the confirmation") { run.string(CommonR.string.lostUsernameForm_status_done_label) in run.dialogTexts() }
+        assertEquals("1234AB", run.backend.mails().single().login)
+    }
+
+    @Test
+    fun loginEntryRoutesCognitoUsersAndNewCustomers() {
+        run.backend.addClient("4321ZZ", "x", "Eva", "Moreau", cognito = true)
+        for ((code, next) in listOf(
+            "4321ZZ" to "com.garrobex.connection.presentation.cognito.CognitoLoginActivity",
+            "1234AB" to "com.garrobex.connection.presentation.cognito.CognitoSigninActivity",
+        )) {
+            val screen = run.launch(DoubleLoginActivity::class.java)
+            screen.findViewById<EditText>(R.id.codeProp).setText(code)
+            screen.findViewById<Button>(R.id.bt_connect).performClick()
+            assertEquals(code, run.waitForStart(next).getStringExtra(DoubleLoginActivity.USERNAME))
+        }
+    }
+}
