@@ -2,13 +2,22 @@ package com.garrobex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garrobex.backend.BackendStandIn
+import com.garrobex.common.di.DOCUMENTS_API_BASE_URL
+import com.garrobex.common.di.PAYVET_XAPI_BASE_URL
+import com.garrobex.common.di.SALESFORCE_API_BASE_URL
+import com.garrobex.common.di.SALESFORCE_CUSTOMER_API_BASE_URL
+import com.garrobex.common.di.XAPI_BASE_URL
+import com.garrobex.common.di.XAPI_IBAN_BASE_URL
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -18,8 +27,9 @@ import java.io.File
 
 /**
  * Starts the app under Robolectric, its host here: the manifest's Application, then the launcher
- * activity. Saves a screenshot to target/start.png and prints the visible text. Run by the
- * README's start command, not by the test suite.
+ * activity, its back ends served by the back-end stand-in (the base-URL settings point at it).
+ * Saves a screenshot to target/start.png and prints the visible text. Run by the README's start
+ * command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +46,15 @@ class AppStart {
             println("No launcher activity in the build yet")
             return
         }
+        val backend = BackendStandIn().start()
+        GlobalContext.get().get<SharedPreferences>().edit()
+            .putString(XAPI_BASE_URL, backend.url("/api/"))
+            .putString(XAPI_IBAN_BASE_URL, backend.url("/api/"))
+            .putString(PAYVET_XAPI_BASE_URL, backend.url("/api/"))
+            .putString(SALESFORCE_API_BASE_URL, backend.url("/"))
+            .putString(SALESFORCE_CUSTOMER_API_BASE_URL, backend.url("/"))
+            .putString(DOCUMENTS_API_BASE_URL, backend.url("/contracts/"))
+            .commit()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launcher.activityInfo.name) as Class<Activity>
         val activity = Robolectric.buildActivity(type).setup().get()
@@ -46,6 +65,7 @@ class AppStart {
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen of ${type.simpleName} saved to target/start.png; its text:")
         printText(root)
+        backend.shutdown()
     }
 
     private fun printText(view: View) {

@@ -4,17 +4,21 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.garrobex.common.di.commonModules
 import com.garrobex.commonui.di.commonUiModules
+import com.garrobex.connection.di.connexionModules
 import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
+import com.garrobex.di.LoginScreenDefinition
 import com.garrobex.di.MainScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
+import com.garrobex.di.viewModelModules as appViewModelModules
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.LoginScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.tagging.di.taggingModule
 import com.garrobex.wizard.di.wizardModules
@@ -32,6 +36,7 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<LoginScreen> { LoginScreenDefinition(this, it) }
 }
 
 /**
@@ -47,7 +52,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules)
+                sponsorshipModules, emergencyModule, wizardModules, connexionModules, appViewModelModules)
         }
     }
 

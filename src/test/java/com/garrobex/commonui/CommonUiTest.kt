@@ -342,9 +342,9 @@ class CommonUiTest : KoinComponent {
     fun mainScreenShowsTheChangelogAndTheHomeInformationUntilSeen() {
         val remoteConfig = get<FirebaseRemoteConfig>()
         remoteConfig.publish("android_home_information_dialog",
-            """[{"variant": "fr", "locale": "en", "type": "info", "active": true, "message": "Offices closed on <b>Monday</b>", "button": "Understood", "title": "Bank holiday", "titleColor": "#FFFFFF", "titleBackgroundColor": "#1D3C6E", "titleDividerColor": "#FFFFFF"}]""")
+            """[{"variant": "france", "locale": "en", "type": "info", "active": true, "message": "Offices closed on <b>Monday</b>", "button": "Understood", "title": "Bank holiday", "titleColor": "#FFFFFF", "titleBackgroundColor": "#1D3C6E", "titleDividerColor": "#FFFFFF"}]""")
         remoteConfig.publish("android_changelog_dialog",
-            """[{"active": true, "button": "Great", "versionCode": 501200, "description": "Switch animals from the toolbar.", "locale": "en", "signature": "The team", "subtitle": "Version 5.12", "title": "What's new", "variant": "fr", "warning_message": ""}]""")
+            """[{"active": true, "button": "Great", "versionCode": 501200, "description": "Switch animals from the toolbar.", "locale": "en", "signature": "The team", "subtitle": "Version 5.12", "title": "What's new", "variant": "france", "warning_message": ""}]""")
         io { get<RefreshConfigurationUseCase>().execute("garrobex") }
 
         val main = mainScreen()
@@ -355,7 +355,7 @@ class CommonUiTest : KoinComponent {
         val changelog = sheets.single { it.requireView().texts().contains("What's new") }
         changelog.requireView().findViewById<Button>(R.id.bt_ok).performClick()
         idle()
-        assertNull(io { get<GetChangelogUseCase>().execute("fr") })
+        assertNull(io { get<GetChangelogUseCase>().execute("france") })
     }
 
     @Test

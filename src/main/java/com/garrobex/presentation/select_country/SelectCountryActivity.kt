@@ -235,7 +235,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
         taggingPlan.stopScreenView(Screens.InitialCountrySelection)
     }
 
-    override fun doAfterOneTrustAcceptation(stateConsent: String?, bannerDismissed: Boolean) {
+    override fun doAfterOneTrustAcceptation(stateConsent: String, bannerDismissed: Boolean) {
         when (stateConsent) {
             "CONSENT_WITH_POPUP" -> activateConsentPopupListener()
             "CONSENT_AFTER_LOGIN" -> {

@@ -253,7 +253,7 @@ internal class SplashActivity : AppCompatActivity(R.layout.splash_activity_0),
         overridePendingTransition(LegacyR.anim.slide_in_up, LegacyR.anim.slide_out_up)
     }
 
-    override fun doAfterOneTrustAcceptation(stateConsent: String?, bannerDismissed: Boolean) {
+    override fun doAfterOneTrustAcceptation(stateConsent: String, bannerDismissed: Boolean) {
         Timber.tag("BroadcastService").i("banner accept criteria ${!bannerDismissed}")
         // The dismissal flag goes to the view model, which picks the next screen.
         viewModel.runNextActivity(bannerDismissed)

@@ -11,4 +11,10 @@ import com.garrobex.commonui.R
 class UpdateImageViewModel : ViewModel() {
 
     val currentImage: LiveData<Int> = MutableLiveData(R.drawable.connection_background)
+
+    /**
+     * Called by the country screen when it is destroyed; the image is a fixed resource, so there is
+     * nothing to stop or release.
+     */
+    fun onDestroy() = Unit
 }
