@@ -41,9 +41,11 @@ class TaggingTest : KoinComponent {
         }
         val analytics = ShadowLog.getLogsForTag("FA").map { it.msg }
         // Firebase tracks the resumed activity in a static singleton, bound to the first Application
-        // of the JVM: after another test's start it answers that no activity is active.
+        // of the JVM: after another test's start it answers that no activity is active, or that this
+        // one is not in the lifecycle it tracks.
         assertTrue(analytics.joinToString("\n"), analytics.contains("Setting current screen to name, class: Login, Activity") ||
-            analytics.contains("setCurrentScreen cannot be called while no activity active"))
+            analytics.contains("setCurrentScreen cannot be called while no activity active") ||
+            analytics.contains("setCurrentScreen must be called with an activity in the activity lifecycle"))
         assertTrue(analytics.contains(emptyName))
         assertEquals(
             listOf("view started: ClaimSelectPet", "action TAP pet_selected_2 {page=0} on view ClaimSelectPet", "view stopped: ClaimSelectPet"),
