@@ -11,10 +11,15 @@ import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
 import com.garrobex.di.LoginScreenDefinition
 import com.garrobex.di.MainScreenDefinition
+import com.garrobex.di.PayvetHomeScreenDefinition
+import com.garrobex.di.PayvetSlidesScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
 import com.garrobex.di.viewModelModules as appViewModelModules
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
+import com.garrobex.payvet.di.payvetModules
+import com.garrobex.payvet.routing.PayvetHomeScreen
+import com.garrobex.payvet.routing.PayvetSlidesScreen
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
@@ -37,6 +42,8 @@ private val screenModules = module {
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
     factory<LoginScreen> { LoginScreenDefinition(this, it) }
+    factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
+    factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
 }
 
 /**
@@ -52,7 +59,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules, connexionModules, appViewModelModules)
+                sponsorshipModules, emergencyModule, wizardModules, payvetModules, connexionModules, appViewModelModules)
         }
     }
 
