@@ -6,16 +6,19 @@ import android.content.Intent
 import com.google.firebase.FirebaseApp
 import com.garrobex.common.di.commonModules
 import com.garrobex.commonui.di.commonUiModules
+import com.garrobex.connection.di.connexionModules
 import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
+import com.garrobex.di.LoginScreenDefinition
 import com.garrobex.di.MainScreenDefinition
 import com.garrobex.di.PayvetHomeScreenDefinition
 import com.garrobex.di.PayvetSlidesScreenDefinition
 import com.garrobex.di.RefundGuideScreenDefinition
 import com.garrobex.di.RequestRefundWizard4StepsScreenDefinition
 import com.garrobex.di.SponsorshipOnboardingScreenDefinition
+import com.garrobex.di.viewModelModules as appViewModelModules
 import com.garrobex.domain.di.domainModules
 import com.garrobex.emergency.di.emergencyModule
 import com.garrobex.payvet.di.payvetModules
@@ -25,6 +28,7 @@ import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.LoginScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.commonui.routing.RefundGuideScreen
 import com.garrobex.commonui.routing.RequestRefundWizard4StepsScreen
@@ -46,6 +50,7 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<LoginScreen> { LoginScreenDefinition(this, it) }
     factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
     factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
     factory<RefundGuideScreen> { RefundGuideScreenDefinition(this, it) }
@@ -77,7 +82,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules, payvetModules, refundModules)
+                sponsorshipModules, emergencyModule, wizardModules, payvetModules, connexionModules, appViewModelModules, refundModules)
         }
     }
 
