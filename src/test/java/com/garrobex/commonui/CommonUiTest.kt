@@ -360,17 +360,16 @@ class CommonUiTest : KoinComponent {
 
     @Test
     fun payvetPresentationIsRecordedAsShownOnce() {
-        val main = mainScreen()
         assertFalse(get<GetPayvetDialogHasBeenDisplayedUseCase>().execute())
-        var dismissed = false
-        val dialog = OneShotDialog.newInstance()
-        dialog.show(main.supportFragmentManager, OneShotDialog::class.java.simpleName)
-        dialog.setOnDismissListener { dismissed = true }
+        // The refunds home shows the presentation on the main screen's first opening.
+        val main = mainScreen()
+        waitFor { main.dialog(OneShotDialog::class.java.simpleName) != null }
+        val dialog = main.dialog(OneShotDialog::class.java.simpleName)!!
         idle()
         assertTrue(get<GetPayvetDialogHasBeenDisplayedUseCase>().execute())
         dialog.requireView().findViewById<Button>(R.id.one_shot_dialog_button).performClick()
         idle()
-        assertTrue(dismissed)
+        assertNull(main.dialog(OneShotDialog::class.java.simpleName))
     }
 
     private companion object {
