@@ -6,7 +6,8 @@
 // 127.0.0.1, carried by OkHttp's MockWebServer, serves them all from in-memory records that a run
 // or test creates with the add* methods: point each base URL at url(<the base's own path>).
 // Logins are checked against the stored client and hand out session tokens that the private
-// routes require (header "authorization", raw or "Bearer", or query "token"); errors answer
+// routes require (header "authorization", raw or "Bearer", or query "token", or a Cognito access
+// token in "svgroup-cognito-token" that cognitoTokens accepts); errors answer
 // {"status", "message"} as ServerErrorResponse reads them.
 package com.garrobex.backend
 
@@ -102,7 +103,8 @@ class BackendStandIn {
         on("GET /api/clinics/{}/staff") { _, p -> staff[p[0]]?.let { ok(it) } ?: notFound("clinic", p[0]) },
         on("GET /api/customers/exists-in-cognito-pool") { r, _ -> ok(obj("exist" to (byLogin(r.url.queryParameter("login")).firstOrNull()?.cognito == true))) },
         on("GET /api/customers/last-connection-details") { r, _ -> ok(byLogin(r.url.queryParameter("login")).map { obj("idClient" to it.id, "dateLastConnection" to it.lastConnection) }) },
-        on("GET /api/v1/payvet/clinics/eligibility/{}") { _, p -> clinics[p[0]]?.let { ok(obj("clinicId" to it["id"], "isEligible" to it["payvet_eligible"])) } ?: notFound("clinic", p[0]) },
+        // Looked up by the code a clinic gives: the country's Payvet prefix and the clinic's id.
+        on("GET /api/v1/payvet/clinics/eligibility/{}") { _, p -> clinics[p[0].dropWhile { it.isLetter() }]?.let { ok(obj("clinicId" to it["id"], "isEligible" to it["payvet_eligible"])) } ?: notFound("clinic", p[0]) },
         on("GET /api/v1/payvet/customer-eligibility/{}") { r, p -> eligibility(own(r, p[0])) },
         on("GET /api/v1/payvet/customers/payment-plan/{}") { r, p -> session(r); paymentPlan(p[0]) },
         on("POST /services/oauth2/token") { r, _ -> salesforceToken(r) },
@@ -139,6 +141,14 @@ class BackendStandIn {
     fun url(path: String = "/"): String = server.url(path).toString()
 
     fun shutdown() = server.shutdown()
+
+    /**
+     * How the x-api checks a Cognito access token (header "svgroup-cognito-token"), which it
+     * accepts as a session of the client the token names: a run sets it to the user pool's own
+     * check, token -> client id or null.
+     */
+    @Volatile
+    var cognitoTokens: ((String) -> String?)? = null
 
     // ---- Records a run or test creates; each add returns the new record's id ----
 
@@ -223,6 +233,22 @@ class BackendStandIn {
         val claim = claim(claimId)
         claim.addProperty("status", status)
         amountReimbursed?.let { claim.addProperty("amount_reimbursed", it); claim.addProperty("transfer_date", now()) }
+    }
+
+    /** An act of a claim's typology: what it cost and whether the insurer refunds it. */
+    class ClaimAct(val name: String, val amount: Double, val refunded: Boolean)
+
+    /** The insurer's breakdown of a claim under a typology ("Accident", "Maladie", "Prévention"): its acts,
+     *  the typology's upper limits and, when part is refused, the non-conformity's name and description. */
+    @Synchronized
+    fun addTypology(claimId: Int, name: String, acts: List<ClaimAct>, basicCeiling: Double, remainingCeiling: Double,
+                    nonConformity: Pair<String, String>? = null): String = id().also {
+        val claim = claim(claimId)
+        claim.getAsJsonArray("typologies").add(obj("id" to it.toInt(), "name" to name, "color_hexadecimal" to "#2E7D32",
+            "deductible_applied" to 0, "total_refund" to acts.filter { a -> a.refunded }.sumOf { a -> a.amount },
+            "acts" to acts.map { a -> obj("name" to a.name, "amount" to a.amount, "is_refund" to a.refunded, "sinister_date" to claim.str("sinister_date")) },
+            "upper_limit" to obj("basic_ceiling" to basicCeiling, "remaining_ceiling" to remainingCeiling),
+            "non_conformities" to nonConformity?.let { (n, d) -> obj("name" to n, "description" to d) }))
     }
 
     // ---- What the app sent, for a run or test to read ----
@@ -352,18 +378,19 @@ class BackendStandIn {
         return created(submissions.getValue("send_documents").size)
     }
 
-    /** A contract is eligible when active and Payvet-eligible; the client when one contract is. */
+    /** A contract is eligible when active and Payvet-eligible; the client when one contract is.
+     *  Reason keys are those the app holds texts for (looked up by name). */
     private fun eligibility(client: Client): MockResponse {
         val (eligible, ineligible) = contracts.filterKeys { clientOfContract(it) == client.id }.values
             .partition { it["active"].asBoolean && it["payvet_eligible"].asBoolean }
         return ok(obj("isEligible" to eligible.isNotEmpty(),
             "eligibleContracts" to eligible.map { obj("id" to it["id"].asInt) },
             "ineligibleContracts" to ineligible.map {
-                val reason = if (it["active"].asBoolean) obj("key" to "contract_not_eligible", "text" to "Contrat non éligible à Payvet")
-                else obj("key" to "contract_inactive", "text" to "Contrat inactif")
+                val reason = if (it["active"].asBoolean) obj("key" to "CONTRACT_IS_START_TYPE", "text" to "Contrat non éligible à Payvet")
+                else obj("key" to "CONTRACT_NOT_ACTIVE", "text" to "Contrat inactif")
                 obj("id" to it["id"].asInt, "reasons" to listOf(reason))
             },
-            "ineligibilityReasons" to if (eligible.isEmpty()) listOf(obj("key" to "no_eligible_contract", "text" to "Aucun contrat éligible")) else emptyList()))
+            "ineligibilityReasons" to if (eligible.isEmpty()) listOf(obj("key" to "AT_LEAST_ONE_ELIGIBLE_CONTRACT", "text" to "Aucun contrat éligible")) else emptyList()))
     }
 
     private fun paymentPlan(coverageId: String): MockResponse {
@@ -392,7 +419,8 @@ class BackendStandIn {
 
     private fun session(r: Req): Client {
         val tokens = r.raw.headers.values("authorization").map { it.removePrefix("Bearer ") } + r.url.queryParameterValues("token").filterNotNull()
-        return tokens.firstNotNullOfOrNull { sessions[it] }?.let { clients[it] } ?: throw HttpError(401, "Missing or expired token")
+        val cognito = r.raw.headers["svgroup-cognito-token"]?.let { cognitoTokens?.invoke(it) }
+        return (tokens.firstNotNullOfOrNull { sessions[it] } ?: cognito)?.let { clients[it] } ?: throw HttpError(401, "Missing or expired token")
     }
 
     private fun own(r: Req, clientId: String): Client = session(r).also {

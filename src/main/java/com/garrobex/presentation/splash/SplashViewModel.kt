@@ -45,8 +45,8 @@ class SplashViewModel(
         private val forceUpdateStatusUseCase: ForceUpdateStatusUseCase,
         private val listCountryConfigsUseCase: ListCountryConfigsUseCase,
         private val saveCurrentCountryConfigUseCase: SaveCurrentCountryConfigUseCase,
-        private val cognitoLoginUseCase: CognitoLoginUseCase,
-        private val taggingPlan: TaggingPlan,
+        internal val cognitoLoginUseCase: CognitoLoginUseCase,
+        internal val taggingPlan: TaggingPlan,
         private val cache: Cache
 ) : BaseViewModel() {
 
@@ -212,7 +212,7 @@ class SplashViewModel(
 
         // When the consent state is already saved, the destination is emitted at once. Otherwise
         // the screen runs OneTrust first and then calls runNextActivity.
-        if (settingsRepository.oneTrustLoadingState) {
+        if (settingsRepository.getOneTrustLoadingState()) {
             oneShotLiveData.postValue(getWay())
         } else {
             oneShotLiveData.postValue(Action.RunOneTrustState)
@@ -238,10 +238,9 @@ class SplashViewModel(
                                 cache.save("CLIENT_ID", clientID)
                                 cache.save("COGNITO_ID", awsCognitoAuthSession.userPoolTokens.value?.accessToken)
                                 viewModelScope.launch {
-                                    cognitoLoginUseCase.execute(clientID)
                                     // isSignedIn becomes true only after
                                     // cognitoLoginUseCase.execute returns.
-                                    isSignedIn.postValue(true)
+                                    autoLoginAndSignIn(this@SplashViewModel, clientID)
                                 }
                             }
                         }
@@ -267,7 +266,7 @@ class SplashViewModel(
         // emitted either way.
         if (!bannerDismissed) {
             Timber.tag("BroadcastService").w("setting repository saved to TRUE")
-            settingsRepository.oneTrustLoadingState = true
+            settingsRepository.setOneTrustLoadingState(true)
         }
         oneShotLiveData.postValue(getWay())
     }
