@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.FirebaseApp
+import com.garrobex.account.di.accountModules
 import com.garrobex.common.di.commonModules
 import com.garrobex.commonui.di.commonUiModules
 import com.garrobex.connection.di.connexionModules
@@ -11,6 +12,8 @@ import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
 import com.garrobex.di.ChangePasswordScreenDefinition
+import com.garrobex.di.DeathWizardScreenDefinition
+import com.garrobex.di.DeathWizardSingleAnimalScreenDefinition
 import com.garrobex.di.LoginScreenDefinition
 import com.garrobex.di.MainScreenDefinition
 import com.garrobex.di.PayvetHomeScreenDefinition
@@ -28,6 +31,8 @@ import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.commonui.routing.ChangePasswordScreen
+import com.garrobex.commonui.routing.DeathWizardScreen
+import com.garrobex.commonui.routing.DeathWizardSingleAnimalScreen
 import com.garrobex.commonui.routing.LoginScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.commonui.routing.RefundGuideScreen
@@ -50,6 +55,8 @@ private val screenModules = module {
     factory<MainScreen> { MainScreenDefinition(this, it) }
     factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
     factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<DeathWizardScreen> { DeathWizardScreenDefinition(this, it) }
+    factory<DeathWizardSingleAnimalScreen> { DeathWizardSingleAnimalScreenDefinition(this, it) }
     factory<LoginScreen> { LoginScreenDefinition(this, it) }
     factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
     factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
@@ -82,7 +89,7 @@ class GarrobexApplication : Application() {
         startKoin {
             androidContext(this@GarrobexApplication)
             modules(getConfigurationModules(), coreModule, dataModules, domainModules, taggingModule, commonModules, commonUiModules, screenModules,
-                sponsorshipModules, emergencyModule, wizardModules, payvetModules, connexionModules, appViewModelModules, refundModules)
+                sponsorshipModules, emergencyModule, wizardModules, payvetModules, connexionModules, appViewModelModules, refundModules, accountModules)
         }
     }
 
