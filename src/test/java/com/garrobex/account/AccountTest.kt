@@ -1,6 +1,22 @@
 package com.garrobex.account
 
+import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
+import android.view.WindowManagerGlobal
+import android.widget.CheckBox
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.amplifyframework.auth.cognito.UserPoolStandIn
+import com.amplifyframework.core.Amplify
+import com.garrobex.account.presentation.death_registration.DeathRegistrationConfirmationActivity
+import com.garrobex.presentation.select_country.SelectCountryActivity
+import java.io.File
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
@@ -150,6 +166,35 @@ class AccountTest : KoinComponent {
         return main to nav
     }
 
+    /** Signed in on the country's user pool, Amplify configured as the country screen's connect button does (once per JVM). */
+    private fun cognitoSignIn(password: String) {
+        val countries = Robolectric.buildActivity(SelectCountryActivity::class.java).setup().get()
+        idle(100)
+        countries.findViewById<View>(R.id.bt_connect).performClick()
+        idle(100)
+        UserPoolStandIn.of("local_sv_fr").addUser("1234AB", password, mapOf("custom:customer_id" to clientId))
+        assertTrue(signsIn(password))
+    }
+
+    private fun signsIn(password: String): Boolean {
+        var done = false
+        Amplify.Auth.signIn("1234AB", password, { done = it.isSignInComplete }, {})
+        return done
+    }
+
+    /** Taps the first Compose node of any window (a bottom sheet's among them) that matches. */
+    private fun click(match: (SemanticsConfiguration) -> Boolean) {
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun nodes() = WindowManagerGlobal.getInstance().windowViews.flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        waitFor { nodes().any { match(it.config) && SemanticsActions.OnClick in it.config } }
+        nodes().first { match(it.config) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        idle(100)
+    }
+
     private fun MainActivity.tap(text: String) {
         val menu = findViewById<ViewGroup>(R.id.accountMenuContainer)
         waitFor { menu.texts().contains(text) }
@@ -159,6 +204,7 @@ class AccountTest : KoinComponent {
 
     @Test
     fun menuListsTheConfiguredEntriesAndDisconnectsAfterConfirmation() {
+        cognitoSignIn("Abcdefgh1!")
         val (main, _) = accountTab()
         val menu = main.findViewById<ViewGroup>(R.id.accountMenuContainer)
         waitFor { menu.texts().contains("Contracts: 2") }
@@ -169,6 +215,25 @@ class AccountTest : KoinComponent {
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { io { get<ClientRepository>().getCurrentClient() } == null }
+        waitFor { main.isFinishing }
+    }
+
+    @Test
+    fun passwordChangeChecksTheOldPasswordAndSignsInWithTheNewOne() {
+        cognitoSignIn("Abcdefgh1!")
+        val (main, _) = accountTab()
+        main.tap("My password")
+        fun save(old: String, message: Int) {
+            main.findViewById<EditText>(R.id.old_password).setText(old)
+            main.findViewById<EditText>(R.id.password).setText("Newpass123!")
+            main.findViewById<EditText>(R.id.password_confirmation).setText("Newpass123!")
+            main.findViewById<View>(R.id.saveButton).performClick()
+            waitFor { main.window.decorView.texts().contains(main.getString(message)) }
+        }
+        save("Wrongpass1!", com.garrobex.common.R.string.generic_error)
+        assertFalse(signsIn("Newpass123!"))
+        save("Abcdefgh1!", com.garrobex.common.R.string.account_password_updated)
+        assertTrue(signsIn("Newpass123!"))
     }
 
     @Test
@@ -238,17 +303,51 @@ class AccountTest : KoinComponent {
     }
 
     @Test
-    fun deathRegistrationGuideOpensTheWizardAtTheAnimalChoice() {
+    fun deathRegistrationWizardSendsTheAnimalsDeathToTheConfirmation() {
         // The guide, as the menu's "deathRegistration" entry opens it where the config lists one.
         val (main, _) = accountTab(R.id.deathRegistrationGuideFragment)
         waitFor { main.findViewById<View>(R.id.startDeathRegistration) != null }
         main.findViewById<View>(R.id.startDeathRegistration).performClick()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        val wizard = shadowOf(main).nextStartedActivity
-        val screen = Robolectric.buildActivity(WizardActivity::class.java, wizard).setup().get()
-        val animals = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val next = wizard.findViewById<View>(com.garrobex.commonui.R.id.rightButton)
+        fun step() = wizard.supportFragmentManager.findFragmentById(R.id.wizard_nav_host_fragment)!!.childFragmentManager.fragments[0]
+        fun tap(view: View) { view.performClick(); idle(100) }
+        val animals = step().requireView().findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { animals.childCount > 0 }
         assertTrue(animals.getChildAt(0).texts().contains("Rex"))
+        tap(animals.getChildAt(0))
+        assertTrue(next.isEnabled)
+        tap(next)
+
+        // The form: a comment, the declaration checked and the death certificate as a PDF.
+        val form = step().requireView()
+        form.findViewById<EditText>(R.id.death_registration_comment).setText("Died on 2 May")
+        tap(form.findViewById<CheckBox>(R.id.death_registration_check))
+        tap(form.findViewById<RecyclerView>(R.id.death_registration_files).getChildAt(0))
+        tap(step().childFragmentManager.findFragmentByTag("document_selection")!!.requireView().findViewById(R.id.add_picture_pdf))
+        val certificate = File(wizard.cacheDir, "certificate.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(wizard).receiveResult(shadowOf(wizard).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
+        idle(100)
+        tap(next)
+        waitFor { wizard.isFinishing }
+        assertEquals(DeathRegistrationConfirmationActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sendDocumentSendsThePickedFile() {
+        val (main, _) = accountTab()
+        main.tap("Send a document")
+        click { it.getOrNull(SemanticsProperties.TestTag) == "add_document_0" }
+        val upload = main.getString(com.garrobex.common.R.string.generic_upload)
+        click { it.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == upload } }
+        val scan = File(main.cacheDir, "scan.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
+        idle(100)
+        click { SemanticsProperties.ToggleableState in it }
+        click { it.getOrNull(SemanticsProperties.TestTag) == "send_document_button" }
+        waitFor { backend.submissions("send_documents").size == 1 }
+        assertEquals("%PDF-1.4", String(backend.submissions("send_documents").single().files.single().bytes))
     }
 
     @Test
