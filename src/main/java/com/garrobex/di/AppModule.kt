@@ -10,10 +10,25 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
+ * Each module only wraps its declaration function, so its definitions live there.
+ */
+val activityModules = module { activityModulesDeclaration() }
+
+/**
+ * Same pattern as activityModules: the definitions come from viewModelModulesDeclaration.
+ */
+val viewModelModules = module { viewModelModulesDeclaration() }
+
+/**
+ * Same pattern: the definitions come from appModulesDeclaration.
+ */
+val appModules = module { appModulesDeclaration() }
+
+/**
  * viewModelOf fills every constructor parameter from Koin, so each dependency these ViewModels
  * take must be declared in a module loaded alongside this one.
  */
-public val viewModelModules: Module = module {
+fun Module.viewModelModulesDeclaration() {
 
     viewModelOf(::ForceUpdateDialogViewModel)
     viewModelOf(::SplashViewModel)

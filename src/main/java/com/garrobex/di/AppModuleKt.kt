@@ -15,7 +15,7 @@ import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.commonui.routing.RefundGuideScreen
 import com.garrobex.commonui.routing.RequestRefundWizard4StepsScreen
 import com.garrobex.commonui.routing.RequestRefundWizard5StepsScreen
-import com.garrobex.configuration.di.configurationModules
+import com.garrobex.configuration.di.getConfigurationModules
 import com.garrobex.connection.di.connexionModules
 import com.garrobex.core.di.coreModule
 import com.garrobex.data.di.dataModules
@@ -24,26 +24,22 @@ import com.garrobex.emergency.di.emergencyModule
 import com.garrobex.payvet.di.payvetModules
 import com.garrobex.payvet.routing.PayvetHomeScreen
 import com.garrobex.payvet.routing.PayvetSlidesScreen
-import com.garrobex.presentation.dynamic_dialog.force_update.ForceUpdateDialogViewModel
-import com.garrobex.presentation.splash.SplashViewModel
 import com.garrobex.reimbursement.di.refundModules
 import com.garrobex.sponsorship.di.sponsorshipModules
 import com.garrobex.sponsorship.rooting.SponsorshipOnboardingScreen
 import com.garrobex.tagging.di.taggingModule
 import com.garrobex.wizard.di.wizardModules
 import com.garrobex.wizard.presentation.WizardActivity
-import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.core.scope.Scope
-import org.koin.dsl.module
 
 /**
  * Declared on Scope so definition lambdas can call it directly.
  */
-fun Scope.crashlyticsLogDefinition() =
-    CrashlyticsLog()
+fun Scope.crashlyticsLogDefinition(): CrashlyticsLog =
+    FirebaseCrashlyticsLog()
 
-val appModules = module {
+fun Module.appModulesDeclaration() {
     // Every definition from these modules lands in one container, so each type should be defined
     // in only one of them.
     includes(
@@ -60,47 +56,39 @@ val appModules = module {
         taggingModule,
         viewModelModules,
         payvetModules,
-        configurationModules,
+        getConfigurationModules(),
         sponsorshipModules,
         emergencyModule
     )
 }
 
-val activityModules: Module = module {
+fun Module.activityModulesDeclaration() {
     // single keeps one CrashlyticsLog for the whole container. The screens below are factories, so
     // every get returns a fresh instance.
     single<CrashlyticsLog> { crashlyticsLogDefinition() }
-    factory<LoginScreen> { loginScreenDefinition() }
-    factory<MainScreen> { mainScreenDefinition() }
-    factory<RefundGuideScreen> { refundGuideScreenDefinition() }
-    factory<PayvetSlidesScreen> { payvetSlidesScreenDefinition() }
-    factory<PayvetHomeScreen> { payvetHomeScreenDefinition() }
-    factory<SponsorshipOnboardingScreen> { sponsorshipOnboardingScreenDefinition() }
-    factory<RequestRefundWizard4StepsScreen> { requestRefundWizard4StepsScreenDefinition() }
+    factory<LoginScreen> { LoginScreenDefinition(this, it) }
+    factory<MainScreen> { MainScreenDefinition(this, it) }
+    factory<RefundGuideScreen> { RefundGuideScreenDefinition(this, it) }
+    factory<PayvetSlidesScreen> { PayvetSlidesScreenDefinition(this, it) }
+    factory<PayvetHomeScreen> { PayvetHomeScreenDefinition(this, it) }
+    factory<SponsorshipOnboardingScreen> { SponsorshipOnboardingScreenDefinition(this, it) }
+    factory<RequestRefundWizard4StepsScreen> { RequestRefundWizard4StepsScreenDefinition(this, it) }
     // Built inline instead of through a helper. Its Context and title are resolved each time
-    // getIntent runs, not when the factory creates the object. The 5 passed last matches the
+    // the intent is read, not when the factory creates the object. The 5 passed last matches the
     // five-step navigation graph this screen type is named for.
     factory<RequestRefundWizard5StepsScreen> {
         object :
             RequestRefundWizard5StepsScreen {
-            override fun getIntent(): Intent {
-                return WizardActivity.createIntent(
+            override val intent: Intent
+                get() = WizardActivity.createIntent(
                     get<Context>(),
                     get<Context>().getString(R.string.refund_wizard_title),
                     com.garrobex.reimbursement.R.navigation.nav_graph_request_refund_5_steps,
                     5
                 )
-            }
         }
     }
-    factory<ChangePasswordScreen> { changePasswordScreenDefinition() }
-    factory<DeathWizardScreen> { deathWizardScreenDefinition() }
-    factory<DeathWizardSingleAnimalScreen> { deathWizardSingleAnimalScreenDefinition() }
-}
-
-val viewModelModules = module {
-    // viewModelOf fills each constructor parameter from the container, so every parameter type
-    // must be registered in some included module.
-    viewModelOf(::ForceUpdateDialogViewModel)
-    viewModelOf(::SplashViewModel)
+    factory<ChangePasswordScreen> { ChangePasswordScreenDefinition(this, it) }
+    factory<DeathWizardScreen> { DeathWizardScreenDefinition(this, it) }
+    factory<DeathWizardSingleAnimalScreen> { DeathWizardSingleAnimalScreenDefinition(this, it) }
 }

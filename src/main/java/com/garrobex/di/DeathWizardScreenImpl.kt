@@ -18,6 +18,6 @@ internal class DeathWizardScreenImpl(private val thisFactory: Scope) : DeathWiza
             context = thisFactory.get(),
             title = thisFactory.get<Context>().getString(R.string.death_registration_title),
             navGraphId = com.garrobex.commonui.R.navigation.nav_graph_death_registration,
-            requiredSteps = 2,
+            nbSteps = 2,
         )
 }

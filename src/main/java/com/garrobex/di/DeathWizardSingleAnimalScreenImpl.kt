@@ -18,6 +18,6 @@ internal class DeathWizardSingleAnimalScreenImpl(private val thisFactory: Scope)
             context = thisFactory.get(),
             title = thisFactory.get<Context>().getString(R.string.death_registration_title),
             navGraphId = com.garrobex.commonui.R.navigation.nav_graph_death_registration_single_animal,
-            requiredSteps = 1,
+            nbSteps = 1,
         )
 }

@@ -18,6 +18,6 @@ internal class RequestRefundWizard4StepsScreenImpl(private val thisFactory: Scop
             context = thisFactory.get(),
             title = thisFactory.get<Context>().getString(R.string.refund_wizard_title),
             navGraphId = com.garrobex.reimbursement.R.navigation.nav_graph_request_refund_4_steps,
-            requiredSteps = 4,
+            nbSteps = 4,
         )
 }
