@@ -101,7 +101,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
                     // file.
                     val stringAmplifyConfiguration = getConfigurationForEnvironment(it.brands.first().toInt())
                     CoroutineScope(Dispatchers.IO).launch {
-                        configureCountryCoroutine(this@SelectCountryActivity, it)
+                        saveSelectedBrand(this@SelectCountryActivity, it)
                     }
 
                     val amplifyConfiguration = AmplifyConfiguration.fromJson(JSONObject(stringAmplifyConfiguration))
@@ -116,7 +116,7 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
             taggingPlan.tap(
                 LoginEvent.Connection,
                 mapOf(
-                    "country_code" to (selectCountryViewModel.currentConfig.value?.locales?.firstOrNull()?.id?.substringAfter("_")?.uppercase()),
+                    "country_code" to (selectCountryViewModel.currentConfig.value?.locales?.firstOrNull()?.id?.substringAfter("_")?.uppercase()).orEmpty(),
                     "did_country_change" to (selectedCountries.first() != selectedCountries.last()).toString()
                 )
             )
