@@ -47,6 +47,8 @@ class AppStart {
             return
         }
         val backend = BackendStandIn().start()
+        // The README's example user: owner code 1234AB, password "secret", with Rex insured.
+        backend.addContract(backend.addAnimal(backend.addClient("1234AB", "secret", "Ana", "Diaz"), "Rex"), "P-1", 0, "Premium")
         GlobalContext.get().get<SharedPreferences>().edit()
             .putString(XAPI_BASE_URL, backend.url("/api/"))
             .putString(XAPI_IBAN_BASE_URL, backend.url("/api/"))

@@ -13,9 +13,9 @@ internal class FirebaseCrashlyticsLog : CrashlyticsLog {
     }
 
     /**
-     * Records the exception itself on the shared FirebaseCrashlytics instance.
+     * Records the exception itself, when there is one, on the shared FirebaseCrashlytics instance.
      */
-    override fun sendException(e: Exception) {
-        FirebaseCrashlytics.getInstance().recordException(e)
+    override fun sendException(e: Exception?) {
+        e?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 }
