@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.garrobex.common.domain.usecase.CivilitiesLiveDataUseCase
 import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.commonui.routing.LoginScreen
 import com.garrobex.connection.ConnectionRun
@@ -36,13 +37,24 @@ class AppTest : KoinComponent {
 
     @Test
     fun firstLaunchToEveryTab() {
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val client = run.backend.addClient("1234AB", "secret", "Ana", "Diaz")
         run.backend.addContract(run.backend.addAnimal(client, "Rex"), "P-1", 0, "Premium")
+        run.backend.addCivility("Dr", mapOf("en" to "Dr"))
 
         run.launch(SplashActivity::class.java)
         RuntimeEnvironment.getApplication().sendBroadcast(Intent("OTConsentUpdated"))
         run.waitForStart(SelectCountryActivity::class.java.name)
         run.connect()
+        // The toolkit loads with France's brand, so a clinic's vets get their civilities.
+        run.waitFor("the civilities") { get<CivilitiesLiveDataUseCase>().execute(null).value?.map { it.name } == listOf("Dr") }
+        val toolkit = run.backend.received().filter { it.method == "GET" && it.path!!.substringAfter("/api/") in TOOLKIT }
+        assertEquals(TOOLKIT, toolkit.map { it.path!!.substringAfter("/api/") }.toSet())
+        assertEquals(setOf("0"), toolkit.map { it.getHeader("svgroup-brand-id") }.toSet())
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), uncaught)
 
         val login = run.launch(LoginActivity::class.java, get<LoginScreen>().intent)
         login.findViewById<EditText>(R.id.codeProp).setText("1234AB")
@@ -57,5 +69,9 @@ class AppTest : KoinComponent {
             run.waitFor("tab $tab") { (main.supportFragmentManager.primaryNavigationFragment as NavHostFragment?)?.navController?.graph?.id == tab }
         }
         assertEquals(R.id.nav_graph_remboursement, tabs.selectedItemId)
+    }
+
+    private companion object {
+        val TOOLKIT = setOf("languages", "species", "breeds", "countries", "civilities", "claims/types")
     }
 }

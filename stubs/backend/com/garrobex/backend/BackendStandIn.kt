@@ -76,6 +76,7 @@ class BackendStandIn {
     private val salesforceTokens = HashSet<String>()        // OAuth access tokens handed out
     private val submissions = HashMap<String, MutableList<Submission>>()
     private val mailbox = mutableListOf<Mail>()
+    private val received = mutableListOf<RecordedRequest>()
 
     private val routes = listOf(
         on("POST /api/clients/login") { r, _ -> login(r) },
@@ -117,6 +118,7 @@ class BackendStandIn {
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this@BackendStandIn) {
+                received += request
                 try {
                     val r = Req(request)
                     val key = "${request.method} ${r.url.encodedPath}"
@@ -259,6 +261,10 @@ class BackendStandIn {
 
     @Synchronized
     fun mails(): List<Mail> = mailbox.toList()
+
+    /** Every request received, in order, with the headers the app sent. */
+    @Synchronized
+    fun received(): List<RecordedRequest> = received.toList()
 
     /** The files posted with a claim. */
     @Synchronized

@@ -92,7 +92,6 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
         }
 
         findViewById<Button>(R.id.bt_connect).setOnClickListener {
-            selectCountryViewModel.onConnectClicked()
             try {
 
                 selectCountryViewModel.currentConfig.value?.let {
@@ -102,6 +101,8 @@ class SelectCountryActivity : AppCompatActivity(R.layout.select_country),
                     val stringAmplifyConfiguration = getConfigurationForEnvironment(it.brands.first().toInt())
                     CoroutineScope(Dispatchers.IO).launch {
                         saveSelectedBrand(this@SelectCountryActivity, it)
+                        // The toolkit loads once the brand its calls carry is cached.
+                        selectCountryViewModel.onConnectClicked()
                     }
 
                     val amplifyConfiguration = AmplifyConfiguration.fromJson(JSONObject(stringAmplifyConfiguration))

@@ -131,6 +131,8 @@ class SplashViewModel(
             return
         }
         else{
+            // The x-api calls that follow carry the saved country's brand.
+            cache.save("CURRENT_BRAND_MEMORY", currentConfig.brands.first().toString())
             var forceUpdate = false
             val variant = currentConfig.variant
             val forceUpdateStatus: ForceUpdateStatus? = forceUpdateStatusUseCase.execute(variant)

@@ -12,6 +12,7 @@ import com.garrobex.configuration.data.model.CountryConfig
 import com.garrobex.configuration.usecase.countryconfig.GetCurrentConfigUseCase
 import com.garrobex.configuration.usecase.countryconfig.ListCountryConfigsUseCase
 import com.garrobex.configuration.usecase.countryconfig.SaveCurrentCountryConfigUseCase
+import com.garrobex.data.db.cache.Cache
 import com.garrobex.tagging.TaggingPlan
 import com.garrobex.tagging.models.Events
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ class SelectCountryListViewModel(
     private val clearToolkitCacheUseCase: ClearToolkitCacheUseCase,
     private val loadToolkitUseCase: LoadToolkitUseCase,
     private val taggingPlan: TaggingPlan,
+    private val cache: Cache,
 ) : BaseViewModel() {
 
     val countriesLiveData = MutableLiveData<List<CountryConfig>>()
@@ -46,6 +48,8 @@ class SelectCountryListViewModel(
             // since each step is awaited in order.
             saveCountryConfigUseCase.execute(countryConfig)
             newConfigSavedLiveData.postValue(countryConfig)
+            // The toolkit's calls carry the chosen country's brand.
+            cache.save("CURRENT_BRAND_MEMORY", countryConfig.brands.first().toString())
             loadAuthentication()
         }
     }
