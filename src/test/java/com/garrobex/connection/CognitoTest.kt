@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.amplifyframework.core.Amplify
+import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.connection.presentation.cognito.CognitoLoginActivity
 import com.garrobex.connection.presentation.cognito.CognitoSigninActivity
 import com.garrobex.data.db.cache.Cache
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Sign-up, sign-in and password reset with the Cognito user pool. */
@@ -81,6 +83,21 @@ class CognitoTest : KoinComponent {
         screen.type(R.id.code, run.pool.messages.last().code)
         screen.findViewById<View>(R.id.saveButton).performClick()
         run.waitForStart("com.garrobex.commonui.presentation.main.MainActivity")
+    }
+
+    @Test
+    fun signInCompletesWhenTheFinishedLoginScreenIsDestroyed() {
+        addUser("Abcdefgh1!")
+        val login = Robolectric.buildActivity(CognitoLoginActivity::class.java).setup()
+        val screen = login.get().window.decorView
+        screen.type(R.id.codeProp, "1234AB")
+        screen.type(R.id.password, "Abcdefgh1!")
+        screen.waitFor(R.id.bt_connect).performClick()
+        // As on a device: the finished screen is destroyed and its view models cleared.
+        run.waitFor("the login screen to finish") { login.get().isFinishing }
+        login.pause().stop().destroy()
+        val main = run.launch(MainActivity::class.java, run.waitForStart(MainActivity::class.java.name))
+        run.waitFor("the user's animal") { "R" in run.texts(main.findViewById(R.id.toolbar)) }
     }
 
     @Test

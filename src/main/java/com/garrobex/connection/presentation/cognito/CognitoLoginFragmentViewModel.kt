@@ -157,7 +157,6 @@ class CognitoLoginFragmentViewModel(
                 val accessToken = cognitoAuthSession.userPoolTokens.value?.idToken
                 if (!accessToken.isNullOrEmpty()) {
                     val jwt = JWT(accessToken!!)
-                    userIdLiveData.postValue(jwt.getClaim("custom:customer_id").asString())
                     cache.save("COGNITO_ID", cognitoAuthSession.userPoolTokens.value?.accessToken)
                     val timeAuth = jwt.getClaim("auth_time").asLong()
                     viewModelScope.launch {
@@ -169,6 +168,7 @@ class CognitoLoginFragmentViewModel(
                             )
                         )
                         saveTimestampAndLogin(timeAuth, jwt)
+                        userIdLiveData.postValue(jwt.getClaim("custom:customer_id").asString())
 
                     }
                 }
