@@ -3,6 +3,7 @@ package com.garrobex.connection
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.connection.presentation.login.DoubleLoginActivity
 import com.garrobex.connection.presentation.login.LoginActivity
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.garrobex.common.R as CommonR
 
 /** The owner-code login and its forgotten password and owner code, and the login entry that routes a login. */
@@ -45,6 +48,8 @@ class LoginTest : KoinComponent {
         findViewById<EditText>(R.id.password).setText(password)
     }
 
+    private fun started() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className }.toList()
+
     @Test
     fun rightPasswordReachesTheMainScreen() {
         login("1234AB", "secret").findViewById<Button>(R.id.bt_connect).performClick()
@@ -57,6 +62,17 @@ class LoginTest : KoinComponent {
         screen.findViewById<Button>(R.id.bt_connect).performClick()
         val message = run.string(CommonR.string.loginForm_error_invalidLoginOrPassword)
         run.waitFor("the error") { message in run.texts(screen.window.decorView) }
+    }
+
+    @Test
+    fun rightPasswordAfterAWrongOneStartsOneMainScreen() {
+        val screen = login("1234AB", "Secret")
+        screen.findViewById<Button>(R.id.bt_connect).performClick()
+        run.waitFor("the error") { run.string(CommonR.string.loginForm_error_invalidLoginOrPassword) in run.texts(screen.window.decorView) }
+        screen.findViewById<EditText>(R.id.password).setText("secret")
+        screen.findViewById<Button>(R.id.bt_connect).performClick()
+        run.waitFor("the main screen") { screen.isFinishing }
+        assertEquals(listOf(MainActivity::class.java.name), started())
     }
 
     @Test

@@ -233,14 +233,14 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
                     codeProp.setText(intent.getStringExtra("USERNAME"))
                 else -> Unit
             }
-            nonNullObserve(viewModel.showLoaderLiveData) { isLoading ->
-                if (isLoading) loginProgressBar.visible() else loginProgressBar.gone()
-            }
-            nonNullObserve(viewModel.showLoaderReset) { loginProgressBar.gone() }
-            nonNullObserve(viewModel.goHome) {
-                startActivity(MainActivity.createIntent(this))
-                finish()
-            }
+        }
+        nonNullObserve(viewModel.showLoaderLiveData) { isLoading ->
+            if (isLoading) loginProgressBar.visible() else loginProgressBar.gone()
+        }
+        nonNullObserve(viewModel.showLoaderReset) { loginProgressBar.gone() }
+        nonNullObserve(viewModel.goHome) {
+            startActivity(MainActivity.createIntent(this))
+            finish()
         }
     }
 
