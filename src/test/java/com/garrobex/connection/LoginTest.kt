@@ -1,13 +1,17 @@
 package com.garrobex.connection
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import com.garrobex.common.domain.repository.client.ClientRepository
 import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.connection.presentation.login.DoubleLoginActivity
 import com.garrobex.connection.presentation.login.LoginActivity
 import com.garrobex.data.db.cache.Cache
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +99,21 @@ class LoginTest : KoinComponent {
         run.waitFor("the confirmation") { run.string(CommonR.string.lostPasswordForm_status_done_label) in run.dialogTexts() }
         assertEquals("ana@example.org", run.backend.mails().single().to)
         assertTrue(run.backend.mails().single().resetToken != null)
+    }
+
+    @Test
+    fun passwordResetOkStartsTheCountryScreenOnce() {
+        runBlocking { get<ClientRepository>().clientForgottenPassword("1234AB", listOf(0)) }
+        val main = run.launch(MainActivity::class.java, Intent()
+            .putExtra(MainActivity.TOKEN_LINK, run.backend.mails().single().resetToken).putExtra(MainActivity.TOKEN_AUTH, ""))
+        main.findViewById<EditText>(R.id.password).setText("Cerise#42")
+        main.findViewById<EditText>(R.id.confirm_password).setText("Cerise#42")
+        main.findViewById<Button>(R.id.save_button).performClick()
+        run.waitFor("the confirmation") { main.findViewById<View>(R.id.snackbar_action)?.isShown == true }
+        main.findViewById<View>(R.id.snackbar_action).performClick()
+        run.waitFor("the country screen") { main.isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("com.garrobex.presentation.select_country.SelectCountryActivity"), started())
     }
 
     @Test

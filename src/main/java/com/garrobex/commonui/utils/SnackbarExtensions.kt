@@ -23,6 +23,6 @@ fun Snackbar.showThemedWithApproval() {
     view.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
     setTextColor(ContextCompat.getColor(context, R.color.white))
     setActionTextColor(ContextCompat.getColor(context, R.color.white))
-    setAction(com.garrobex.common.R.string.generic_ok) { dismiss() }
+    setAction(com.garrobex.common.R.string.generic_ok) { }
     show()
 }
