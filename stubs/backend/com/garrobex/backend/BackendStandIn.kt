@@ -38,9 +38,10 @@ class BackendStandIn {
     class Submission(val clientId: String?, val fields: Map<String, List<String>>, val files: List<Upload>)
     /**
      * A mail the back end would send; resetToken is set for forgotten-password mails. A sponsorship
-     * invitation goes to the friend and names the sponsor's referral code as login.
+     * invitation goes to the friend and names the sponsor's referral code as login; url is the link the
+     * app asked a forgotten-password mail to carry.
      */
-    class Mail(val to: String?, val login: String, val resetToken: String?)
+    class Mail(val to: String?, val login: String, val resetToken: String?, val url: String? = null)
     /** One due date of a Payvet payment plan; "PAID" and "SENT" count as paid. */
     class DueDate(val debitDate: String, val amount: Double, val status: String, val fee: Double = 0.0)
 
@@ -296,7 +297,7 @@ class BackendStandIn {
         // The app reads the client id back as the first comma-separated piece of the decoded token.
         val token = Base64.getEncoder().encodeToString("${client.id},${UUID.randomUUID()}".toByteArray())
         resetTokens[token] = client.id
-        mailbox += Mail(client.json.str("email"), client.login, token)
+        mailbox += Mail(client.json.str("email"), client.login, token, r.json().str("url"))
         return ok(obj("message" to "Mail sent"))
     }
 

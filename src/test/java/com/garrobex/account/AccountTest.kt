@@ -352,8 +352,8 @@ class AccountTest : KoinComponent {
 
     @Test
     fun privacyListOpensThePrivacyPolicy() {
-        // The config's account parameters are by locale: "fr".
-        Locale.setDefault(Locale.FRENCH)
+        // The config's account parameters are by locale: "fr_FR".
+        Locale.setDefault(Locale.FRANCE)
         val (main, _) = accountTab()
         main.tap("Privacy")
         main.findViewById<View>(R.id.constraintPolicy).performClick()

@@ -1,6 +1,7 @@
 package com.garrobex.connection
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -11,6 +12,7 @@ import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.connection.presentation.login.DoubleLoginActivity
 import com.garrobex.connection.presentation.login.LoginActivity
 import com.garrobex.data.db.cache.Cache
+import com.garrobex.presentation.splash.SplashActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -99,6 +101,25 @@ class LoginTest : KoinComponent {
         run.waitFor("the confirmation") { run.string(CommonR.string.lostPasswordForm_status_done_label) in run.dialogTexts() }
         assertEquals("ana@example.org", run.backend.mails().single().to)
         assertTrue(run.backend.mails().single().resetToken != null)
+    }
+
+    @Test
+    fun resetMailLinkOpensTheResetForm() {
+        runBlocking { get<ClientRepository>().clientForgottenPassword("1234AB", listOf(0)) }
+        val mail = run.backend.mails().single()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(mail.url).buildUpon().appendQueryParameter("t", mail.resetToken).build())
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        run.consentGiven()
+        run.launch(SplashActivity::class.java, link)
+        assertEquals(mail.resetToken, run.waitForStart(MainActivity::class.java.name).getStringExtra(MainActivity.TOKEN_LINK))
+        // Italy's link is the build's meta-data.
+        runBlocking {
+            val config = get<ConfigurationRepository>()
+            config.saveCurrentCountryConfig(config.getCurrentCountryConfig()!!.copy(variant = "italie"))
+            get<ClientRepository>().clientForgottenPassword("1234AB", listOf(0))
+        }
+        assertEquals(mail.url, run.backend.mails().last().url)
     }
 
     @Test
