@@ -36,6 +36,7 @@ import com.garrobex.common.di.XAPI_BASE_URL
 import com.garrobex.common.di.XAPI_IBAN_BASE_URL
 import com.garrobex.common.domain.repository.client.ClientRepository
 import com.garrobex.common.domain.repository.client.photoUri
+import com.garrobex.common.domain.repository.payvet.PayvetRepository
 import com.garrobex.common.domain.usecase.animal.CurrentAnimalLiveDataObserver
 import com.garrobex.common.domain.usecase.animal.SetCurrentAnimalUseCase
 import com.garrobex.common.domain.usecase.login.LoginUseCase
@@ -370,6 +371,26 @@ class CommonUiTest : KoinComponent {
         dialog.requireView().findViewById<Button>(R.id.one_shot_dialog_button).performClick()
         idle()
         assertNull(main.dialog(OneShotDialog::class.java.simpleName))
+    }
+
+    @Test
+    fun payvetCardAfterATabRoundTripOpensOneRefusal() {
+        // A Payvet subscriber with no eligible contract; the refunds tab is left and shown again.
+        io { get<PayvetRepository>().payvetSubscribe(clientId) }
+        io { get<ClientRepository>().fetchClientAnimalsAndContracts(clientId, get<ConfigurationRepository>().getCurrentCountryConfig()!!.brands) }
+        val main = mainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.navigation)
+        tabs.selectedItemId = R.id.nav_graph_account
+        idle()
+        tabs.selectedItemId = R.id.nav_graph_remboursement
+        idle(100)
+        val card = main.findViewById<View>(R.id.cv_payvet)
+        waitFor { card.isShown }
+        card.performClick()
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        waitFor { home.childFragmentManager.findFragmentByTag("dialog") != null }
+        idle(100)
+        assertEquals(1, home.childFragmentManager.fragments.count { it.tag == "dialog" })
     }
 
     private companion object {

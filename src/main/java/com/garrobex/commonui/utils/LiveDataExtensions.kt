@@ -2,12 +2,17 @@
 // from.
 package androidx.lifecycle
 
+import androidx.fragment.app.Fragment
+
 /**
  * Observes [liveData] for the owner's lifecycle and hands on only non-null values.
  */
 fun <T : Any> LifecycleOwner.nonNullObserve(liveData: LiveData<out T?>, observer: (T) -> Unit) {
-    liveData.observe(this) { value -> value?.let(observer) }
+    liveData.observe(observing()) { value -> value?.let(observer) }
 }
+
+/** A Fragment's view ends before the Fragment when a tab switch detaches it: observers go with it. */
+private fun LifecycleOwner.observing() = (this as? Fragment)?.takeIf { it.view != null }?.viewLifecycleOwner ?: this
 
 fun <T : Any> LiveData<out T?>.nonNullObserve(owner: LifecycleOwner, observer: (T) -> Unit) =
     owner.nonNullObserve(this, observer)
@@ -18,7 +23,7 @@ fun <T : Any> LiveData<out T?>.nonNullObserve(owner: LifecycleOwner, observer: (
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> LifecycleOwner.nonNullObserveConsume(liveData: LiveData<out T?>, observer: (T) -> Unit) {
-    liveData.observe(this) { value ->
+    liveData.observe(observing()) { value ->
         if (value != null) {
             observer(value)
             (liveData as? MutableLiveData<T?>)?.value = null
