@@ -15,9 +15,9 @@ class ListReimbursementsUseCaseImpl(
         forceRefresh: Boolean, contractId: String, clientId: String
     ): List<AppReimbursementEntity> {
 
-        // A non-empty cached list is returned unless forceRefresh is set; an empty result is
-        // fetched again on every call.
-        if (list.isNotEmpty() && !forceRefresh) return this.list
+        // A non-empty cached list of the same contract is returned unless forceRefresh is set; an
+        // empty result is fetched again on every call.
+        if (list.isNotEmpty() && !forceRefresh && list.first().contratId.toString() == contractId) return this.list
 
         this.list = reimbursementRepository.listReimbursementsByClient(forceRefresh, clientId = clientId).filter {
             it.contratId.toString() == contractId

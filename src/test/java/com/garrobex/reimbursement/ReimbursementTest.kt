@@ -83,6 +83,7 @@ class ReimbursementTest : KoinComponent {
     private lateinit var clientId: String
     private lateinit var rexContract: String
     private lateinit var miaContract: String
+    private lateinit var mia: String
     private lateinit var clinic: String
 
     @Before
@@ -102,7 +103,8 @@ class ReimbursementTest : KoinComponent {
         clientId = backend.addClient("1234AB", "secret", "Ana", "Diaz")
         val rex = backend.addAnimal(clientId, "Rex")
         rexContract = backend.addContract(rex, "P-1", france.brands.first(), "Premium")
-        miaContract = backend.addContract(backend.addAnimal(clientId, "Mia"), "P-2", france.brands.first(), "Basic")
+        mia = backend.addAnimal(clientId, "Mia")
+        miaContract = backend.addContract(mia, "P-2", france.brands.first(), "Basic")
         clinic = backend.addClinic("Lake clinic", clientId)
         backend.addVet(clinic, "Martin", backend.addCivility("Dr", mapOf("en" to "Dr")))
         io { get<LoginUseCase>().execute(LoginUseCaseImpl.Param("1234AB", "secret", false, false)) }.loginResult.getOrThrow()
@@ -195,6 +197,18 @@ class ReimbursementTest : KoinComponent {
         tabs.getTabAt(1)!!.select()
         waitFor { pager.currentItem == 1 && page().childCount == 2 }
         assertTrue(page().getChildAt(1).texts().containsAll(listOf("96 €", text(CommonR.string.refund_list_label_refunded))))
+    }
+
+    @Test
+    fun homeTabsListTheNewAnimalsRefundsAfterASwitch() {
+        claim(rexContract, "12/03/2024", 80f)
+        claim(miaContract, "20/02/2024", 45f)
+        val screen = home()
+        val pager = screen.findViewById<ViewPager>(R.id.view_pager)
+        fun page() = pager.getChildAt(pager.currentItem).findViewById<RecyclerView>(R.id.refunds_list_recycler_view)
+        waitFor { page().texts().contains("80 €") }
+        io { get<SetCurrentAnimalUseCase>().execute(mia) }
+        waitFor { page().texts().contains("45 €") }
     }
 
     private fun Fragment.find(tag: String): Fragment? = childFragmentManager.findFragmentByTag(tag)
