@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrobex.account.presentation.account_informations.AccountInformationsActivity
 import com.garrobex.common.data.remote.ClientApiService
 import com.garrobex.common.domain.repository.client.ClientRepository
+import com.garrobex.common.domain.repository.SettingsRepository
 import com.garrobex.wizard.presentation.WizardActivity
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.textfield.TextInputLayout
@@ -300,6 +301,17 @@ class AccountTest : KoinComponent {
         waitFor { backend.submissions("ibans").size == 1 }
         val host = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
         waitFor { host.childFragmentManager.findFragmentByTag("iban_change_success") != null }
+    }
+
+    @Test
+    fun menuShowsTheIbanEntryBlockedAfterAChange() {
+        get<SettingsRepository>().blockIbanChange()
+        val (main, _) = accountTab()
+        val menu = main.findViewById<ViewGroup>(R.id.accountMenuContainer)
+        waitFor { menu.texts().contains("Bank details") }
+        val iban = (0 until menu.childCount).map { menu.getChildAt(it) }.single { it.texts().contains("Bank details") }
+        assertTrue(iban.texts().contains(main.getString(com.garrobex.common.R.string.account_change_iban_subtitle_blocked)))
+        assertFalse(iban.isEnabled)
     }
 
     @Test

@@ -180,7 +180,7 @@ class AccountFragment : BaseFragment() {
                     if (menuEntry.id == "account_iban_change" && accountFragmentViewModel.blockIbanChange.value == true) {
                         // The blocked state is read once, when the menu list arrives; a later
                         // change to blockIbanChange does not rebuild this entry.
-                        menuEntry.information = getString(com.garrobex.common.R.string.account_change_iban_subtitle_blocked)
+                        menuEntry.information = "account_change_iban_subtitle_blocked"
                         // Replaced with a no-op so that a tap on the disabled row cannot still
                         // navigate.
                         onClickListener = View.OnClickListener {}
