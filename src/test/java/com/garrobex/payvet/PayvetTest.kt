@@ -341,6 +341,8 @@ class PayvetTest : KoinComponent {
         val form = form("5678CD")
         fill(form, backend.addClinic("Clinique du Parc", payvetEligible = true))
         waitFor { form.destination == R.id.payvetErrorFragment }
+        // The screen asks for the reasons once shown.
+        waitFor { form.findViewById<ListView>(R.id.reason_list_view)?.adapter != null }
         assertEquals(listOf(text(CommonR.string.AT_LEAST_ONE_ELIGIBLE_CONTRACT), text(CommonR.string.CONTRACT_IS_START_TYPE)),
             form.findViewById<ListView>(R.id.reason_list_view).texts())
         form.findViewById<Button>(R.id.payvet_confirmation_button).performClick()
