@@ -52,9 +52,8 @@ class AccountFragmentViewModel(
                 val accountMenu = getAccountMenuUseCase.execute(config!!.variant)
 
                 contractsCount.postValue(contracts.size.toString())
-                // first() throws on an empty list, so the catch posts an error after a count of
-                // "0" has already gone out, and no menu is posted.
-                hasMultipleContractsLiveData.postValue(Pair(contracts.size > 1, contracts.first()))
+                // With an empty list nothing is posted here, and the menu is still posted.
+                contracts.firstOrNull()?.let { hasMultipleContractsLiveData.postValue(Pair(contracts.size > 1, it)) }
                 accountMenuLiveData.postValue(accountMenu)
             } catch (e: Exception) {
                 showErrorLiveData.postValue(e.toFailure())
