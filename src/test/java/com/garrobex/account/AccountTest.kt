@@ -224,6 +224,10 @@ class AccountTest : KoinComponent {
         cognitoSignIn("Abcdefgh1!")
         val (main, _) = accountTab()
         main.tap("My password")
+        main.findViewById<EditText>(R.id.old_password).setText("Abcdefgh1!")
+        main.findViewById<EditText>(R.id.password).setText("Newpass123!")
+        main.findViewById<EditText>(R.id.password_confirmation).setText("Newpass123?")
+        assertFalse(main.findViewById<View>(R.id.saveButton).isEnabled)
         fun save(old: String, message: Int) {
             main.findViewById<EditText>(R.id.old_password).setText(old)
             main.findViewById<EditText>(R.id.password).setText("Newpass123!")

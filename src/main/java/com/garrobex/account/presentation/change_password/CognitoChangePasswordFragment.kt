@@ -114,7 +114,8 @@ class CognitoChangePasswordFragment : BaseFragment(){
             }
         )
 
-        // Save is enabled once the view model reports all three fields non-empty.
+        // Save is enabled once the view model reports all three fields non-empty and the
+        // confirmation matching.
         nonNullObserve(viewModel.allGoodLiveData){
             saveButton.isEnabled = it
         }

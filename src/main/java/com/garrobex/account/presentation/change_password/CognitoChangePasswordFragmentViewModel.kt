@@ -53,9 +53,9 @@ class CognitoChangePasswordFragmentViewModel constructor(
     }
 
     private fun checkValidity(){
-        // Checks only that the fields are non-empty; the password rules and the confirmation match
+        // Checks that the fields are non-empty and that the confirmation matches; the password rules
         // play no part.
-        allGoodLiveData.value = !password.isNullOrEmpty() && !passwordConfirmation.isNullOrEmpty() && !oldPassword.isNullOrEmpty()
+        allGoodLiveData.value = !password.isNullOrEmpty() && !passwordConfirmation.isNullOrEmpty() && !oldPassword.isNullOrEmpty() && password == passwordConfirmation
     }
 
     fun resetPassword(){
