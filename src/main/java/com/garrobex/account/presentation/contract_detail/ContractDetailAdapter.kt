@@ -225,6 +225,7 @@ class ContractDetailAdapter(
                 val preview = it.photoUri(itemView.context)
 
                 preview?.let {
+                    imageView.visible()
                     // Both the disk and memory caches are skipped, so a new photo behind the same
                     // uri shows on the next bind.
                     Glide.with(imageView)
