@@ -64,13 +64,14 @@ class IbanChangeViewModel(
     }
 
     /**
-     * Requires config to be loaded. The !! throws if the initial load failed or hasn't finished.
+     * Requires config to be loaded. Returns false if the initial load failed or hasn't finished.
      */
     private fun check(): Boolean {
         val iban = modifiedClient?.iban
+        val ibanRegex = config?.ibanRegex ?: return false
         // Pattern.matches needs the whole string to match. A null IBAN is tested as the text
         // "null".
-        if (Pattern.matches(config!!.ibanRegex, iban.toString())) {
+        if (Pattern.matches(ibanRegex, iban.toString())) {
             fieldError.value = ""
             return true
         } else {
