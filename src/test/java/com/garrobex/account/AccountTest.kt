@@ -361,7 +361,7 @@ class AccountTest : KoinComponent {
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(scan)))
         idle(100)
         click { SemanticsProperties.ToggleableState in it }
-        click { it.getOrNull(SemanticsProperties.TestTag) == "send_document_button" }
+        click { it.getOrNull(SemanticsProperties.TestTag) == "send_document_button" && SemanticsProperties.Disabled !in it }
         waitFor { backend.submissions("send_documents").size == 1 }
         assertEquals("%PDF-1.4", String(backend.submissions("send_documents").single().files.single().bytes))
     }

@@ -22,7 +22,10 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.listSaver
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -40,7 +43,9 @@ import com.garrobex.design.system.core.components.DsHeader
 import com.garrobex.design.system.core.components.DsTexts
 import com.garrobex.domain.ResultState
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.garrobex.design.system.core.R as DesignR
 
 /**
@@ -57,14 +62,21 @@ internal fun SendDocumentFormStatefull(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val privacyPolicyState by viewModel.privacyPolicyUrl.collectAsState()
-    val documents = remember { mutableStateListOf<File>() }
+    val documents = rememberSaveable(
+        saver = listSaver<SnapshotStateList<File>, String>(
+            save = { list -> list.map { it.path } },
+            restore = { paths -> mutableStateListOf(*paths.map { File(it) }.toTypedArray()) }
+        )
+    ) { mutableStateListOf<File>() }
     var isCheckboxChecked by remember { mutableStateOf(false) }
     var showDocumentChoice by remember { mutableStateOf(false) }
-    var pictureFile by remember { mutableStateOf<File?>(null) }
+    var pictureFile by rememberSaveable { mutableStateOf<File?>(null) }
     val snackbarHostState = remember { SnackbarHostState() }
 
     val documentLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        uri?.let { documents.add(copyToFile(context, it)) }
+        uri?.let { picked ->
+            scope.launch { documents.add(withContext(Dispatchers.IO) { copyToFile(context, picked) }) }
+        }
     }
     // The camera writes into pictureFile, which joins the documents once the photo is taken.
     val pictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
