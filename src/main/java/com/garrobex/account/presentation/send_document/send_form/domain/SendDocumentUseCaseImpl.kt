@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -49,11 +48,31 @@ class SendDocumentUseCaseImpl(
                     }
                 }
             }
-        }.debounce(MIN_REQUEST_INTERVAL_IN_MS_DEBOUNCE).flowOn(dispatcherIO)
+        }.throttleLatest(MIN_REQUEST_INTERVAL_IN_MS).flowOn(dispatcherIO)
+
+    private fun <T> Flow<T>.throttleLatest(periodMs: Long): Flow<T> = flow {
+        var lastEmitTime = 0L
+        var pending: T? = null
+        var hasPending = false
+        collect { value ->
+            val now = System.currentTimeMillis()
+            if (now - lastEmitTime >= periodMs) {
+                lastEmitTime = now
+                hasPending = false
+                pending = null
+                emit(value)
+            } else {
+                pending = value
+                hasPending = true
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        if (hasPending) emit(pending as T)
+    }
 
     private companion object {
-        // Progress values arriving within 150 ms of the next are dropped, so only the latest in a
-        // burst reaches collectors.
-        const val MIN_REQUEST_INTERVAL_IN_MS_DEBOUNCE: Long = 150
+        // Progress values arriving within 150 ms of the last emitted one are dropped; the final
+        // value always reaches collectors.
+        const val MIN_REQUEST_INTERVAL_IN_MS: Long = 150
     }
 }
