@@ -189,8 +189,8 @@ class AnimalRepositoryImpl(
             return file
         }
 
-        // Copy errors are logged and not rethrown, so the returned file may hold only part of the
-        // image.
+        // Copy errors are logged and not rethrown; the partial file is deleted, so the returned
+        // file may not exist.
         FileOutputStream(file).use { out ->
             try {
                 val buffer = ByteArray(4 * 1024) // or other buffer size
@@ -204,6 +204,7 @@ class AnimalRepositoryImpl(
 
             } catch (e: Exception) {
                 Timber.e(e, "error")
+                file.delete()
             } finally {
                 input.close()
             }
