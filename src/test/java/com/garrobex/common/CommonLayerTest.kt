@@ -197,6 +197,9 @@ class CommonLayerTest : KoinComponent {
         val doctor = backend.addCivility("Dr", mapOf("en" to "Dr"))
         backend.addVet(clinic, "Martin", doctor)
         login()
+        // A fetch the back end refuses does not keep the later ones from running.
+        get<Cache>().save("CLIENT_ID", "999")
+        assertTrue(runCatching { io { get<ClinicRepository>().fetchClinics(true) } }.isFailure)
         get<Cache>().save("CLIENT_ID", clientId) // as the owner-code check caches it
         io { get<ClinicRepository>().fetchClinics(true) }
         idle()

@@ -34,29 +34,31 @@ class ClinicRepositoryImpl(
         // if fetchClinics called by many components...only 1 instance will call the API and update LD
         if (fetchClinicsRunning) return
         fetchClinicsRunning = true
+        try {
+            // Without a client id nothing is fetched and the published clinics stay unchanged.
+            clientLoginDataSource.read<String?>(CLIENT_ID)?.let {
+                val clientId = it as String
+                val cache = clinicsCacheDataSource.get(clientId)
 
-        // Without a client id nothing is fetched and the published clinics stay unchanged.
-        clientLoginDataSource.read<String?>(CLIENT_ID)?.let {
-            val clientId = it as String
-            val cache = clinicsCacheDataSource.get(clientId)
-
-            // An empty cached list counts as a miss, so it also triggers an API call.
-            val clinics = if (!invalidate && !cache.isNullOrEmpty()) {
-                Timber.d("get clinics from cache")
-                cache
-            } else {
-                Timber.d("invalidate clinics cache")
-                val data = clientApiService.clientClinics(clientId)
-                // The list published below is whatever set returns for this client id.
-                clinicsCacheDataSource.set(clientId, data)
-            }
-            setClinics(clinics.map {
-                it.toClinicEntity()
-            })
-        } ?: Timber.e("fetchClinics | Tried to get clientId from memory : failed")
-
-        // Reset on both paths, including a missing client id, so later calls can fetch again.
-        fetchClinicsRunning = false
+                // An empty cached list counts as a miss, so it also triggers an API call.
+                val clinics = if (!invalidate && !cache.isNullOrEmpty()) {
+                    Timber.d("get clinics from cache")
+                    cache
+                } else {
+                    Timber.d("invalidate clinics cache")
+                    val data = clientApiService.clientClinics(clientId)
+                    // The list published below is whatever set returns for this client id.
+                    clinicsCacheDataSource.set(clientId, data)
+                }
+                setClinics(clinics.map {
+                    it.toClinicEntity()
+                })
+            } ?: Timber.e("fetchClinics | Tried to get clientId from memory : failed")
+        } finally {
+            // Reset on every path, including a missing client id or an exception, so later calls
+            // can fetch again.
+            fetchClinicsRunning = false
+        }
     }
 
     override fun getClinicsLiveData(invalidate: Boolean): LiveData<List<ClinicEntity>> {
