@@ -298,8 +298,8 @@ class ReimbursementRepositoryImpl(
             pdfFile.delete()
             return pdfFile
         }
-        // A read or write error is logged and not rethrown, so the returned file may hold only
-        // part of the data. The input stream is closed in every case, and the output stream is
+        // A read or write error is logged and not rethrown. The partial file is deleted, so the
+        // returned File does not exist on disk. The input stream is closed in every case, and the output stream is
         // closed by use.
         FileOutputStream(pdfFile).use { outputStream ->
             try {
@@ -312,6 +312,7 @@ class ReimbursementRepositoryImpl(
                 outputStream.flush()
             } catch (e: Exception) {
                 Timber.e(e, "error")
+                pdfFile.delete()
             } finally {
                 input.close()
             }
