@@ -22,12 +22,12 @@ internal class SdkReadyListener(
     override fun ready(sdk: SFMCSdk) {
         sdk.identity.setProfileId(customerId)
 
-        val pushState = sdk.sdkState["PUSH"] as JSONObject
-        val initConfig = pushState["initConfig"]
-        val initStatus = pushState["initStatus"]
+        val pushState = sdk.sdkState.optJSONObject("PUSH")
+        val initConfig = pushState?.opt("initConfig")
+        val initStatus = pushState?.opt("initStatus")
         Log.i("~#SdkState", "initConfig: $initConfig \n initStatus: $initStatus")
 
-        (pushState["Event"] as JSONObject).apply {
+        pushState?.optJSONObject("Event")?.apply {
             Log.i("~#SdkState", "InApp Events: ${this.toString(2)}")
         }
         // The caller resumes only after the profile id is set and the push state is logged.
