@@ -41,6 +41,7 @@ class ChangelogDialog : RoundedBottomSheetDialogFragment() {
         tvSubtitle = view?.findViewById(R.id.tv_subtitle)
         tvDescription = view?.findViewById(R.id.tv_description)
         tvSignature = view?.findViewById(R.id.tv_signature)
+        tvWarning = view?.findViewById(R.id.tv_warning)
         btOk = view?.findViewById(R.id.bt_ok)
 
         // Without this argument every field gets null text and the sheet shows empty, so create
