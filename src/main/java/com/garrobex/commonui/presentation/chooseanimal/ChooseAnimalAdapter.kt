@@ -122,6 +122,14 @@ class ChooseAnimalAdapter(private val listener: (Cell) -> Unit) :
         private val listView: ListView =
                 itemView.findViewById(R.id.choose_animal_cardView_eligibility_list)
 
+        private val nameColors: ColorStateList = animalName.textColors
+        private val listHeight: Int = listView.layoutParams.height
+        private val cardClickable: Boolean = cardView.isClickable
+        private val cardFocusable: Boolean = cardView.isFocusable
+        private val cardElevation: Float = cardView.cardElevation
+        private val cardRipple: ColorStateList = cardView.rippleColor
+        private val itemFocusable: Boolean = itemView.isFocusable
+
         @SuppressLint("SetTextI18n")
         override fun <T> bind(item: T) {
             // Throws ClassCastException if anything other than a Cell is bound.
@@ -145,7 +153,9 @@ class ChooseAnimalAdapter(private val listener: (Cell) -> Unit) :
                     // Marks only the cells whose id matches the clicked row's id, and clears the
                     // others. The position is read when the click happens, not when the row was
                     // bound. Cells sharing an id are all selected together.
-                    items.forEach { it.selected = it.id == items[adapterPosition].id }
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    items.forEach { it.selected = it.id == items[position].id }
                     notifyDataSetChanged()
                     listener.invoke(cell)
                 } else {
@@ -156,6 +166,7 @@ class ChooseAnimalAdapter(private val listener: (Cell) -> Unit) :
             val photo = cell.id.photoUri(itemView.context)
             if (cell.isAlive) {
                 itemView.setBackgroundColor(barColor)
+                animalName.setTextColor(nameColors)
                 imageView.alpha = 1f
                 imageView.borderColor = primaryColor
                 if (photo == null) {
@@ -227,6 +238,16 @@ class ChooseAnimalAdapter(private val listener: (Cell) -> Unit) :
                 // makes the view clickable again.
                 itemView.isClickable = false
                 itemView.isFocusable = false
+            } else {
+                listView.adapter = null
+                listView.layoutParams.height = listHeight
+                listView.requestLayout()
+                cardView.setOnClickListener(null)
+                cardView.isClickable = cardClickable
+                cardView.isFocusable = cardFocusable
+                cardView.cardElevation = cardElevation
+                cardView.rippleColor = cardRipple
+                itemView.isFocusable = itemFocusable
             }
         }
     }
