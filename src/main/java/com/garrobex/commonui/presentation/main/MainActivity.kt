@@ -58,7 +58,7 @@ class MainActivity : BaseConnectedActivity(R.layout.activity_main), OneTrustBroa
                 View.GONE
 
             // Launch reset password fragment
-            supportFragmentManager.beginTransaction()
+            if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(
                     R.id.nav_host_container,
                     ChangePasswordFragment.createInstanceWithDeepLink(
