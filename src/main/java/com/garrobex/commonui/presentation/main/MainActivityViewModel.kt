@@ -39,9 +39,9 @@ class MainActivityViewModel(
                 showEmergency.postValue(navGraphEmergency)
             }
 
-            // When config is null, the navigation step is skipped and this line throws
-            // NullPointerException, so neither home information nor changelog is fetched.
-            config!!.apply {
+            // When config is null, the navigation step is skipped and neither home
+            // information nor changelog is fetched.
+            config?.apply {
 
                 // Home information and changelog load one after the other for the same variant. A
                 // null or inactive result posts nothing and leaves its LiveData unset.
