@@ -92,7 +92,7 @@ fun Context.getTintedCloseDrawable(colorId: Int? = null): Drawable {
 
     cancelButtonImage = DrawableCompat.wrap(cancelButtonImage)
 
-    DrawableCompat.setTint(cancelButtonImage, ContextCompat.getColor(this, R.color.colorPrimary))
+    DrawableCompat.setTint(cancelButtonImage, ContextCompat.getColor(this, colorId ?: R.color.colorPrimary))
 
     // SRC_IN keeps the icon's alpha shape and replaces its colour with the tint.
     DrawableCompat.setTintMode(cancelButtonImage, PorterDuff.Mode.SRC_IN)
