@@ -122,7 +122,7 @@ class FirebaseConfigDataSourceImpl(
         changelogDialog = "android_changelog_dialog",
         accountServiceList = "android_account_services_list",
         accountMenuDev = "android_account_menu_dev",
-        accountMenu = "android_account_menu_dev",
+        accountMenu = "android_account_menu",
         forceUpdate = "android_force_update_dialog",
         announcement = "android_anouncement_app_dialog",
         homeInformation = "android_home_information_dialog",
