@@ -181,11 +181,11 @@ class CognitoLoginFragmentViewModel(
                     is ServerError -> {
                         val responseException = extractServerError(failure.exception)
                         if (responseException?.message == connexionError) {
-                            oneShotLiveData.value = ShowFailure(MessageFailure(R.string.loginForm_error_invalidLoginOrPassword))
-                        } else oneShotLiveData.value = ShowFailure(failure)
+                            oneShotLiveData.postValue(ShowFailure(MessageFailure(R.string.loginForm_error_invalidLoginOrPassword)))
+                        } else oneShotLiveData.postValue(ShowFailure(failure))
                     }
                     else -> {
-                        oneShotLiveData.value = ShowFailure(failure)
+                        oneShotLiveData.postValue(ShowFailure(failure))
                     }
                 }
             }
@@ -209,14 +209,14 @@ class CognitoLoginFragmentViewModel(
                     showLoaderReset.postValue(false)
                     taggingPlan.event(Events.MFAEvent.MFAResetPasswordSuccess)
                     Timber.e("forgottenPasswordUseCase OK")
-                    modeLiveData.value = ForgottenUserPasswordOk
+                    modeLiveData.postValue(ForgottenUserPasswordOk)
                 },
                 { error ->
                     taggingPlan.error(Events.MFAEvent.MFAResetPasswordFailed)
                     showLoaderReset.postValue(false)
                     Timber.e("forgottenPasswordUseCase Error")
                     val failure = error.toFailure()
-                    oneShotLiveData.setValue(ShowFailure(failure))
+                    oneShotLiveData.postValue(ShowFailure(failure))
                 }
             )
         }
