@@ -11,6 +11,8 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.nonNullObserve
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.showThemed
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.garrobex.commonui.BaseFragment
@@ -127,6 +129,8 @@ class CognitoPasswordResetFragment : BaseFragment() {
                 // postValue delivers on the main thread later, not synchronously.
                 loginViewModel.getModeLiveData().postValue(CognitoLoginFragmentViewModel.LoginMode.Login)
                 navController.navigate(CognitoPasswordResetFragmentDirections.actionCognitoPasswordResetFragmentToCognitoLoginStep1())
+            } else {
+                Snackbar.make(saveButton, getString(com.garrobex.common.R.string.generic_error), Snackbar.LENGTH_LONG).showThemed()
             }
         }
 

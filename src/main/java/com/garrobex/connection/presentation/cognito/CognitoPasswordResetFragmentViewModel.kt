@@ -81,6 +81,7 @@ class CognitoPasswordResetFragmentViewModel(private val getCurrentConfigUseCase:
             },
             {error->
                 taggingPlan.event(Events.MFAEvent.MFAResetPasswordConfirmationFailed)
+                passwordChanged.postValue(false)
                 Timber.e("AuthQuickstart Failed to confirm signup : ${error.message}")
             })
     }
