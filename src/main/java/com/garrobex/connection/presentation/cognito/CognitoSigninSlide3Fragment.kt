@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.nonNullObserve
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.showThemed
 import com.google.android.material.textfield.TextInputEditText
 import com.garrobex.commonui.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -46,10 +48,11 @@ class CognitoSigninSlide3Fragment : BaseFragment() {
         nonNullObserve(viewModel.allGoodLiveDataCode) {
         }
 
-        // Runs only for non-null values and opens the login screen once the code is confirmed.
+        // Runs only for non-null values: opens the login screen once the code is confirmed, and
+        // shows the generic error when the confirmation failed.
         nonNullObserve(viewModel.codeConfirmed) {
-            startActivity(CognitoLoginActivity.createIntent(requireActivity()))
-
+            if (it) startActivity(CognitoLoginActivity.createIntent(requireActivity()))
+            else Snackbar.make(saveButton, getString(com.garrobex.common.R.string.generic_error), Snackbar.LENGTH_LONG).showThemed()
         }
 
         saveButton.setOnClickListener {

@@ -101,6 +101,7 @@ class CognitoSigninSlideFragmentViewModel(
                 && !phone.isNullOrEmpty()
                 && !password.isNullOrEmpty()
                 && !passwordConfirmation.isNullOrEmpty()
+                && password == passwordConfirmation
     }
 
     private fun checkValidityCode() {
@@ -171,7 +172,7 @@ class CognitoSigninSlideFragmentViewModel(
     }
 
     fun confirmCode() {
-        // A failure is only logged. codeConfirmed is never set to false, and the UI gets no error.
+        // A failure is logged and codeConfirmed is set to false.
         Amplify.Auth.confirmSignUp(
             ownercode!!,
             code!!,
@@ -179,7 +180,10 @@ class CognitoSigninSlideFragmentViewModel(
                 codeConfirmed.postValue(true)
                 Timber.i("AuthQuickstart Confirmed signup: $result")
             },
-            { Timber.e("AuthQuickstart Failed to confirm signup : ${it.message}") }
+            {
+                codeConfirmed.postValue(false)
+                Timber.e("AuthQuickstart Failed to confirm signup : ${it.message}")
+            }
         )
     }
 }
