@@ -40,8 +40,8 @@ fun List<File>.toMultipart(multipartName: String) = map { file ->
 private fun convertMultiPart(
     multipartName: String,
     file: File
-): MultipartBody.Part = if (file.path.endsWith(".pdf")) {
-    // Detection relies only on a lowercase ".pdf" suffix.
+): MultipartBody.Part = if (file.path.endsWith(".pdf", ignoreCase = true)) {
+    // Detection relies only on a ".pdf" suffix, in any letter case.
     val requestFile = file.asRequestBody(PDF_TYPE.toMediaType())
     MultipartBody.Part.createFormData(multipartName, file.name, requestFile)
 } else {
@@ -70,7 +70,8 @@ fun File.compressedAsRequestBody(contentType: MediaType? = null): RequestBody {
     }
 
     return FileInputStream(this).use {
-        val bitmap = BitmapFactory.decodeStream(it).rotateImage(rotate)
+        val bitmap = BitmapFactory.decodeStream(it)?.rotateImage(rotate)
+            ?: return this.asRequestBody(contentType)
         var imageSize: Int = bitmap.allocationByteCount
         var quality = 100
         var outputStream: ByteArrayOutputStream? = null
