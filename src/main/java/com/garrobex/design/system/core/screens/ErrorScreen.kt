@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -44,6 +45,10 @@ fun ErrorScreen(
 
     ) {
         IconButton(onClick = { onClose() }, modifier = Modifier.padding(16.dp).align(Alignment.TopStart)) {
+            Icon(
+                painter = painterResource(android.R.drawable.ic_menu_close_clear_cancel),
+                contentDescription = null
+            )
         }
         // Fills the whole Box, so the content is centred on the full screen rather than below the
         // close button.
