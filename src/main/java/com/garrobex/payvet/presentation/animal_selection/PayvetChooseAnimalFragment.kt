@@ -38,14 +38,14 @@ class PayvetChooseAnimalFragment : BaseFragment() {
 
         with(viewModel) {
             // Reloads each time a non-null current client is emitted.
-            this@PayvetChooseAnimalFragment.nonNullObserve(currentClientLiveData) {
+            viewLifecycleOwner.nonNullObserve(currentClientLiveData) {
                 load()
             }
             // Must be assigned before any observer below touches it; the lateinit field throws if
             // read first.
             chooseAnimalAdapter = ChooseAnimalAdapter { onAnimalSelected(it) }
 
-            this@PayvetChooseAnimalFragment.nonNullObserve(nextNavDirectionLiveData) { directions ->
+            viewLifecycleOwner.nonNullObserve(nextNavDirectionLiveData) { directions ->
                 navController.navigateSafe(directions)
             }
 
@@ -54,13 +54,13 @@ class PayvetChooseAnimalFragment : BaseFragment() {
 
             // Active cells come first, since true sorts above false; the sort is stable, so order
             // within each group is kept.
-            this@PayvetChooseAnimalFragment.nonNullObserve(cellsLiveData) { cellModels ->
+            viewLifecycleOwner.nonNullObserve(cellsLiveData) { cellModels ->
                 chooseAnimalAdapter.update(cellModels.sortedByDescending { it.isActive })
             }
 
             getPayvetEligilityClient()
 
-            this@PayvetChooseAnimalFragment.nonNullObserve(clientEligibilityLiveData) { clientEligibility ->
+            viewLifecycleOwner.nonNullObserve(clientEligibilityLiveData) { clientEligibility ->
                 chooseAnimalAdapter.updateEligibility(clientEligibility)
             }
         }
