@@ -278,10 +278,9 @@ class PayvetFormFragment : BaseFragment() {
         // This emits after the submit tap; an eligible main contract sends the request, otherwise
         // the error screen opens with that contract id.
         nonNullObserve(viewModel.clientEligibilityLiveData) {
-            // A null animal or contract list returns early, but first() throws
-            // NoSuchElementException when no contract is flagged main.
+            // A null animal or contract list, or no contract flagged main, returns early.
             val contractId =
-                viewModel.currentAnimalEntity?.contracts?.first { contract -> contract.main }?.id
+                viewModel.currentAnimalEntity?.contracts?.firstOrNull { contract -> contract.main }?.id
                     ?: return@nonNullObserve
             if (isContractEligible(it, contractId)) {
                 viewModel.send()
