@@ -130,7 +130,10 @@ class PayvetFormViewModel(
                 // A null result means getEligibleClinicId has already posted the clinic state and
                 // hidden the loader.
                 val id = getEligibleClinicId() ?: return@launch
-                val clinicXApi = getClinicXApiUseCase.execute(id.id) ?: return@launch
+                val clinicXApi = getClinicXApiUseCase.execute(id.id) ?: run {
+                    showLoaderLiveData.postValue(false)
+                    return@launch
+                }
                 infoClinicLiveData.postValue(Pair(clinicXApi, "CVFR${clinicCode}"))
                 showLoaderLiveData.postValue(false)
             }
@@ -162,7 +165,7 @@ class PayvetFormViewModel(
                     null
                 }
             } ?: run {
-                unknowClinicLiveData.postValue(false)
+                unknowClinicLiveData.postValue(true)
                 showLoaderLiveData.postValue(false)
                 return null
             }
