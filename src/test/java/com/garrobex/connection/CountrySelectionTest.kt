@@ -1,24 +1,30 @@
 package com.garrobex.connection
 
 import android.app.Activity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.configuration.usecase.countryconfig.GetCurrentConfigUseCase
 import com.garrobex.configuration.usecase.refresh.RefreshConfigurationUseCase
 import com.garrobex.connection.presentation.login.SelectCountryListActivity
+import com.garrobex.presentation.select_country.SelectCountryActivity
+import com.garrobex.presentation.select_country.SelectCountryViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.KoinComponent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The list of the other countries: the one tapped becomes the saved country. */
+/** The country screens: the one tapped in the list becomes the saved country; the connect button loads the toolkit. */
 @RunWith(RobolectricTestRunner::class)
 class CountrySelectionTest : KoinComponent {
 
@@ -48,5 +54,19 @@ class CountrySelectionTest : KoinComponent {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("belgique", shadowOf(screen).resultIntent.getStringExtra("VARIANT"))
         assertEquals("belgique", runBlocking { get<GetCurrentConfigUseCase>().execute() }!!.variant)
+    }
+
+    @Test
+    fun failedToolkitLoadKeepsTheConnectButton() {
+        val screen = run.launch(SelectCountryActivity::class.java)
+        val viewModel = screen.getViewModel<SelectCountryViewModel>()
+        val loader = mutableListOf<Boolean>()
+        viewModel.showLoaderAuthentication.observeForever { loader += it }
+        run.waitFor("the country") { viewModel.currentConfig.value != null }
+        run.stop() // the back end out of reach
+        screen.findViewById<View>(R.id.bt_connect).performClick()
+        run.waitFor("the failed load") { loader.takeLast(2) == listOf(true, false) }
+        assertTrue(screen.findViewById<View>(R.id.bt_connect).isShown)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

@@ -66,9 +66,10 @@ class SelectCountryViewModel(
 			if (needAuthentication) {
 				loadAuthentication()
 			}
-			// This posts true even when loadAuthentication failed, because that function catches
-			// its own exceptions.
-			authenticationLiveData.postValue(true)
+			else {
+				// loadAuthentication posts true itself, and only once the toolkit has loaded.
+				authenticationLiveData.postValue(true)
+			}
 		}
 	}
 
@@ -78,10 +79,12 @@ class SelectCountryViewModel(
 			clearToolkitCacheUseCase.execute()
 			loadToolkitUseCase.execute()
 			showLoaderAuthentication.postValue(false)
+			authenticationLiveData.postValue(true)
 		}
 		catch (exception: Exception) {
 			Timber.e("TOKEN error " + exception.localizedMessage)
 			Timber.e(exception)
+			showLoaderAuthentication.postValue(false)
 			taggingPlan.error(Events.MFAEvent.MFASplashscreenToolkitError)
 			// HTTP codes of 400 and above map to ServerError, and every other exception goes
 			// through toFailure.
