@@ -62,6 +62,10 @@ class SplashTest : KoinComponent {
         val countries = get<FirebaseRemoteConfig>().getString("config_sv_countries")
         publish("config_sv_countries", countries.replace("\"mandatory\": false, \"versionCode\": 1", "\"mandatory\": true, \"versionCode\": 600000"))
         publish("android_force_update_dialog", """[{"active": true, "button": "Update now", "description": "Version 6 is required", "variant": "france", "locale": "en"}]""")
+        // An announcement as well: the forced update still comes first.
+        publish("android_anouncement_app_dialog", """[{"prod": true, "staging": false, "button": "Got it", "description": "Maintenance tonight",
+            "locale": "en", "signature": "", "subtitle": "", "title": "News", "variant": "france", "warning_message": "",
+            "blocking": false, "buttonAction": {"CLOSE_APP": false, "CLOSE_DIALOG": true}}]""")
         run.launch(SplashActivity::class.java)
         run.waitForStart(ForceUpdateActivity::class.java.name)
         val screen = run.launch(ForceUpdateActivity::class.java)

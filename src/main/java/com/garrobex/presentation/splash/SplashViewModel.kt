@@ -153,9 +153,9 @@ class SplashViewModel(
 
             /*Check if Anoucement */
             val anouncement: Anouncement? = anouncementUseCase.execute(variant)
-            // Force update and announcement can both be posted. postValue keeps only the latest
-            // pending value, so an observer may receive just ANOUNCEMENT.
-            if (anouncement != null) {
+            // The announcement is posted only when no forced update was posted, since postValue
+            // keeps only the latest pending value.
+            if (anouncement != null && !forceUpdate) {
                 showAppStatus.postValue(AppStatus.ANOUNCEMENT)
             }
 
@@ -253,6 +253,7 @@ class SplashViewModel(
                     },
                     { error ->
                         taggingPlan.event(Events.MFAEvent.MFASigninFetchError)
+                        isSignedIn.postValue(false)
                     }
             )
         } catch (error: Exception) {
