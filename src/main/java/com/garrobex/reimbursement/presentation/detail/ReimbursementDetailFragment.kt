@@ -99,7 +99,7 @@ class ReimbursementDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val owner: LifecycleOwner = this
+        val owner: LifecycleOwner = viewLifecycleOwner
         with(viewModel) {
             owner.nonNullObserve(currentAnimalLiveData) { animalEntity: AnimalEntity ->
                 animalHeaderCard?.bind(animalEntity)
