@@ -92,9 +92,9 @@ class ReimbursementScheduleFragment : BaseFragment() {
             loader?.visibleInvisible(showLoader)
         }
 
-        // Only the first three due dates are shown. A schedule with fewer than three entries
-        // throws on the index, and entries after the third are ignored. Each entry is cast to
-        // DueDates, so an element of any other type throws.
+        // Only the first three due dates are shown. A schedule with fewer than two entries throws
+        // on the index, a missing third entry leaves that row empty, and entries after the third
+        // are ignored. Each entry is cast to DueDates, so an element of any other type throws.
         nonNullObserve(viewModel.reimbursementScheduleLiveData) { reimbursementSchedule: ScheduleEntity ->
             step1Text?.text = context?.getString(
                 com.garrobex.common.R.string.on_date_generic,
@@ -104,10 +104,12 @@ class ReimbursementScheduleFragment : BaseFragment() {
                 com.garrobex.common.R.string.on_date_generic,
                 (reimbursementSchedule.dueDates[1] as DueDates).debitDate.dateFormat2()
             )
-            step3Text?.text = context?.getString(
-                com.garrobex.common.R.string.on_date_generic,
-                (reimbursementSchedule.dueDates[2] as DueDates).debitDate.dateFormat2()
-            )
+            step3Text?.text = (reimbursementSchedule.dueDates.getOrNull(2) as DueDates?)?.let {
+                context?.getString(
+                    com.garrobex.common.R.string.on_date_generic,
+                    it.debitDate.dateFormat2()
+                )
+            }
 
             // Amounts are formatted from each due date's own amount and are not checked against
             // the totals below.
@@ -116,7 +118,7 @@ class ReimbursementScheduleFragment : BaseFragment() {
             step2Amount?.text =
                 (reimbursementSchedule.dueDates[1] as DueDates).amount.toFormatAmount()
             step3Amount?.text =
-                (reimbursementSchedule.dueDates[2] as DueDates).amount.toFormatAmount()
+                (reimbursementSchedule.dueDates.getOrNull(2) as DueDates?)?.amount?.toFormatAmount()
 
             // Debited due dates are marked as done; pending ones are emphasised in bold
             val step1Original = reimbursementSchedule.dueDates[0] as DueDates
@@ -207,15 +209,15 @@ class ReimbursementScheduleFragment : BaseFragment() {
             }
 
             // Same rules as the first due date. This is the last instalment this screen shows.
-            val step3Original = reimbursementSchedule.dueDates[2] as DueDates
-            when (step3Original.status) {
+            val step3Original = reimbursementSchedule.dueDates.getOrNull(2) as DueDates?
+            when (step3Original?.status) {
                 "PAID", "SENT" -> {
                     step3Debited?.text =
                         context?.getString(com.garrobex.common.R.string.reimbursement_debited_v2)
                     step3Icon?.valid(requireContext())
                     step3Text?.text = context?.getString(
                         com.garrobex.common.R.string.on_date_generic,
-                        step3Original.debitDate.dateFormat2()
+                        step3Original?.debitDate?.dateFormat2()
                     )
                     step3Debited?.setTextColor(
                         ContextCompat.getColor(
