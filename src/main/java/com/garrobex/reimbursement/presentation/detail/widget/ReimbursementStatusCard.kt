@@ -751,9 +751,24 @@ class ReimbursementStatusCard @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        tvAmountSpent = findViewById(R.id.tv_amount_spent_value)
+        tvStatus = findViewById(R.id.tv_status)
+        ivStatus = findViewById(R.id.iv_status)
+        tvAmountRefundedLabel = findViewById(R.id.tv_amount_refunded)
+        tvAmountRefunded = findViewById(R.id.tv_amount_refunded_value)
+        ivPiggy = findViewById(R.id.iv_piggy_bank)
+        tvRefundReceivedDate = findViewById(R.id.tv_refund_received_date)
+        tvRefundReceivedDateValue = findViewById(R.id.tv_refund_received_date_value)
+        tvVisitDate = findViewById(R.id.tv_visit_date)
+        tvVisitDateValue = findViewById(R.id.tv_visit_date_value)
+    }
+
     /**
-     * Only part of the views are released here. Since init runs only at construction, a later bind
-     * on this instance skips these views through the ?. calls, while the other fields stay bound.
+     * Only part of the views are released here, and onAttachedToWindow looks them up again. While
+     * detached, a bind on this instance skips these views through the ?. calls, while the other
+     * fields stay bound.
      */
     override fun onDetachedFromWindow() {
         tvAmountSpent = null
