@@ -114,6 +114,7 @@ class ReimbursementAdapter(private val listener: (String) -> Unit) :
                // A separator row shows only the month title. The price block is hidden here, and
                // the item branches make it visible again when the holder is reused for an entry.
                itemView.findViewById<View>(R.id.cl_cell_price).gone()
+               itemView.setOnClickListener(null)
 
            } else if (cell is ReimbursementCell) {
 
@@ -156,6 +157,7 @@ class ReimbursementAdapter(private val listener: (String) -> Unit) :
                    )
                )
                iconNext.setImageResource(R.drawable.ic_chevron_right_payvet_grey)
+               stateIcon.clearColorFilter()
                divider.setBackgroundColor(
                    ContextCompat.getColor(
                        itemView.context,
@@ -275,6 +277,7 @@ class ReimbursementAdapter(private val listener: (String) -> Unit) :
                // branch sets these back to the list defaults.
                separator.setBackgroundColor(ContextCompat.getColor(itemView.context, LegacyR.color.payvetDivider))
                cellNext.setImageResource(R.drawable.ic_chevron_right_payvet_grey)
+               stateIcon.clearColorFilter()
                productPrice.setTextColor(ContextCompat.getColor(itemView.context, LegacyR.color.baseColor))
                stateDescription.setTextColor(ContextCompat.getColor(itemView.context, LegacyR.color.baseColor))
                stateLayout.setBackgroundColor(ContextCompat.getColor(itemView.context, LegacyR.color.payvet))
