@@ -165,7 +165,7 @@ class ReimbursementsHomeFragment : BaseFragmentLayout(R.layout.reimbursements_ho
             }
         }
 
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.reimbursementsNumber.collect {
                 // A count above zero or exactly -1 shows the button; zero and any other negative
                 // hide it.
@@ -179,7 +179,7 @@ class ReimbursementsHomeFragment : BaseFragmentLayout(R.layout.reimbursements_ho
 
         }
 
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Emits the current entry and again whenever the top of the back stack changes, so the
             // list reloads each time this screen is returned to.
             findNavController().currentBackStackEntryFlow.collect {
