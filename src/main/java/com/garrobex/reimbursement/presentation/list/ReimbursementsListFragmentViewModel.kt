@@ -109,7 +109,7 @@ class ReimbursementsListFragmentViewModel(
                         id = reimbursement.id,
                         type = reimbursement.type,
                         dateMonthValue = month,
-                        dateDayValue = reimbursement.sinisterDate.dateFormatDayValue2(),
+                        dateDayValue = dayMonth,
                         givenAmount = reimbursement.amountSpent.toFormatAmount(),
                         refundedAmount = reimbursement.amountReimbursed.takeIf { it > 0 }?.let {
                             it.toFormatAmount()
