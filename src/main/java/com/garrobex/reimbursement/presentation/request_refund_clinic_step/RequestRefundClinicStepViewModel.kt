@@ -1,6 +1,7 @@
 package com.garrobex.reimbursement.presentation.request_refund_clinic_step
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.garrobex.common.R
@@ -28,6 +29,7 @@ class RequestRefundClinicStepViewModel(
     var validLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     private val clinicsCells = mutableListOf<Cell>()
+    private var vetsSource: LiveData<*>? = null
     var clinicId: String? = null
         set(value) {
             field = value
@@ -69,6 +71,8 @@ class RequestRefundClinicStepViewModel(
 
     private fun onClinicClicked(id: String){
         progressLiveData.value = true
+        vetsSource?.let { clinicsLiveData.removeSource(it) }
+        vetsSource = null
         if (id == "56476") {
             clinicsLiveData.value = clinics(id)
             progressLiveData.value = false
@@ -77,6 +81,7 @@ class RequestRefundClinicStepViewModel(
             // MediatorLiveData rejects the same source added again with a different observer, so
             // any earlier registration is removed first.
             clinicsLiveData.removeSource(vetsLiveData)
+            vetsSource = vetsLiveData
             clinicsLiveData.addSource(vetsLiveData) { vets ->
                 val newVets = clinics(id).toMutableList()
                 newVets.add(HeaderCell(R.string.refunds_step1_vet_title))
