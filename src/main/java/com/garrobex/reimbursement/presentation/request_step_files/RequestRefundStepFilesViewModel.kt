@@ -75,8 +75,13 @@ class RequestRefundStepFilesViewModel(
 
     private fun isSendButtonEnabled() {
         viewModelScope.launch {
-            if (config == null) {
-                config = getCurrentConfigUseCase.execute()
+            try {
+                if (config == null) {
+                    config = getCurrentConfigUseCase.execute()
+                }
+            } catch (e: Exception) {
+                showErrorLiveData.postValue(e.toFailure())
+                return@launch
             }
             // The caresheet step is only required when enabled in the configuration
             var isStep1OK: Boolean = step1Images.isNotEmpty()
