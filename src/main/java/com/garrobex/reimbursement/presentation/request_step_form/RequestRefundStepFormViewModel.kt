@@ -54,7 +54,7 @@ class RequestRefundStepFormViewModel(
             val cancelDate = cancelDate?.parseDateToWs()
             val visitDate = visitDate?.parseDateToWs()
             if (!it) {
-                visitDate?.compareTo(cancelDate)!! <= 0
+                visitDate == null || cancelDate == null || visitDate <= cancelDate
             } else {
                 true
             }
