@@ -74,9 +74,11 @@ class WizardActivity : BaseConnectedActivity(R.layout.activity_wizard) {
         // Init Values
         wizardTopViewModel.nbSteps = intent.getIntExtra(EXTRA_NB_STEPS, 1)
         viewModel.nbSteps = intent.getIntExtra(EXTRA_NB_STEPS, 1)
-        // Both ViewModels keep their own counters, and both restart at step 1 in every onCreate.
-        wizardTopViewModel.step = 1
-        viewModel.step = 1
+        // Both ViewModels keep their own counters, and both start at step 1 on a fresh launch.
+        if (savedInstanceState == null) {
+            wizardTopViewModel.step = 1
+            viewModel.step = 1
+        }
 
         // Find Views
         leftButton = findViewById(com.garrobex.commonui.R.id.leftButton)
@@ -163,10 +165,10 @@ class WizardActivity : BaseConnectedActivity(R.layout.activity_wizard) {
             rightButton.text = getString(com.garrobex.common.R.string.wizard_action_next)
         }
 
-        // Splits the button row by label length, e.g. 4 chars over 8 gives 0.25. Equal lengths
-        // give 1, which would push the guideline to the edge, so they are split evenly instead.
+        // Splits the button row by label length, e.g. 4 chars beside 8 gives a third. Equal
+        // lengths are split evenly.
         var guidelineRatio =
-            leftButton.text.length.toFloat() / rightButton.text.length
+            leftButton.text.length.toFloat() / (leftButton.text.length + rightButton.text.length)
         if (guidelineRatio == 1f) {
             guidelineRatio = 0.5f
         }
