@@ -35,7 +35,11 @@ fun String.toAnnotatedString(): AnnotatedString {
     if (allMatches.isEmpty()) {
         builder.append(this)
     } else {
-        allMatches.sortedBy { it.first.first }.forEach { (range, type) ->
+        var appendedEnd = -1
+        allMatches.sortedBy { it.first.first }.forEach { (matchRange, type) ->
+            if (matchRange.last <= appendedEnd) return@forEach
+            val range = maxOf(matchRange.first, appendedEnd + 1)..matchRange.last
+            appendedEnd = range.last
             val style = when (type) {
                 BOLD -> SpanStyle(fontWeight = FontWeight.Bold)
                 ITALIC -> SpanStyle(fontStyle = FontStyle.Italic)
@@ -62,7 +66,7 @@ private fun getNormalRange(fullRange: IntRange, formattedRanges: List<IntRange>)
             normalRanges.add(lastEndIndex until range.first)
         }
         // Avoids Int overflow when a range ends at Int.MAX_VALUE.
-        lastEndIndex = if (range.last == Int.MAX_VALUE) Int.MAX_VALUE else range.last + 1
+        lastEndIndex = maxOf(lastEndIndex, if (range.last == Int.MAX_VALUE) Int.MAX_VALUE else range.last + 1)
     }
 
     if (lastEndIndex <= fullRange.last) {
