@@ -10,6 +10,7 @@ import com.garrobex.connection.presentation.cognito.CognitoSigninActivity
 import com.garrobex.data.db.cache.Cache
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.garrobex.common.R as CommonR
 
 /** Sign-up, sign-in and password reset with the Cognito user pool. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,9 +111,14 @@ class CognitoTest : KoinComponent {
         screen.findViewById<View>(R.id.bt_connect).performClick()
         screen.waitFor(R.id.password_confirmation)
         assertEquals("ana@example.org", run.pool.messages.last().to)
-        screen.type(R.id.code, run.pool.messages.last().code)
         screen.type(R.id.password, "Newpass123!")
+        screen.type(R.id.password_confirmation, "Newpass123?")
+        screen.type(R.id.code, "000000")
+        assertFalse(screen.findViewById<View>(R.id.saveButton).isEnabled)
         screen.type(R.id.password_confirmation, "Newpass123!")
+        screen.findViewById<View>(R.id.saveButton).performClick()
+        run.waitFor("the wrong code's error") { run.string(CommonR.string.generic_error) in run.texts(screen) }
+        screen.type(R.id.code, run.pool.messages.last().code)
         screen.findViewById<View>(R.id.saveButton).performClick()
         screen.waitFor(R.id.forgottenPassword)
         var signedIn = false

@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Drives the password reset form. allGoodLiveData tells whether all three fields are filled, and
+ * Drives the password reset form. allGoodLiveData tells whether all three fields are filled and the
+ * confirmation matches, and
  * passwordChanged becomes true once the reset is confirmed.
  */
 class CognitoPasswordResetFragmentViewModel(private val getCurrentConfigUseCase: GetCurrentConfigUseCase,private val taggingPlan: TaggingPlan) : BaseViewModel() {
@@ -23,11 +24,11 @@ class CognitoPasswordResetFragmentViewModel(private val getCurrentConfigUseCase:
     val passwordChanged = MutableLiveData<Boolean>()
 
     /**
-     * This only requires all three fields to be non-empty. It must run on the main thread because
+     * This requires all three fields to be non-empty and the confirmation to match. It must run on the main thread because
      * it assigns LiveData.value directly.
      */
     private fun checkValidity() {
-        allGoodLiveData.value = !password.isNullOrEmpty() && !passwordConfirmation.isNullOrEmpty() && !code.isNullOrEmpty()
+        allGoodLiveData.value = !password.isNullOrEmpty() && !passwordConfirmation.isNullOrEmpty() && !code.isNullOrEmpty() && password == passwordConfirmation
     }
 
     var config : AppConfig? = null
