@@ -20,12 +20,16 @@ class PayvetClinicInfoDialogFragment : DialogFragment() {
 
     private lateinit var payvetDialogInfoButton: Button
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
         val view = inflater.inflate(R.layout.dialog_fragment_info, container)
 
         payvetDialogInfoButton = view.findViewById(R.id.payvet_dialog_info_button)

@@ -20,12 +20,16 @@ class PayvetClinicInvalidDialogFragment : DialogFragment() {
     private lateinit var payvetDialogClinicInvalidButton: Button
     private lateinit var payvetDialogInvalidClinicSubtitle: TextView
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
         val view = inflater.inflate(R.layout.dialog_fragment_invalid_clinic, container)
 
         payvetDialogClinicInvalidButton = view.findViewById(R.id.payvet_dialog_invalid_clinic_button)

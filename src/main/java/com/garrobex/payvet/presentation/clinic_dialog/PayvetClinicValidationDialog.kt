@@ -30,12 +30,16 @@ class PayvetClinicValidationDialog (
     private lateinit var clinicCodeTextView: TextView
     private lateinit var clinicAddressTextView: TextView
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
         val view = inflater.inflate(com.garrobex.payvet.R.layout.dialog_fragment_clinic_info, container)
 
         payvetDialogPositiveButton = view.findViewById(R.id.payvet_dialog_positive_button)

@@ -34,13 +34,16 @@ class PayvetRefusalDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, LegacyR.style.FullScreenDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, LegacyR.style.FullScreenDialog)
-
         val fragmentView = inflater.inflate(R.layout.dialog_fragment_refusal, container)
         payvetDialogRefusalButton = fragmentView.findViewById(R.id.payvet_dialog_refusal_button)
         phone = fragmentView.findViewById(R.id.payvet_dialog_refusal_phone)
