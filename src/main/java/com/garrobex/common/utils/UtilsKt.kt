@@ -237,7 +237,7 @@ fun File.compressedAsRequestBody(contentType: MediaType? = null): RequestBody {
         else -> 0f
     }
     FileInputStream(this).use {
-        val bm: Bitmap = BitmapFactory.decodeStream(it)
+        val bm: Bitmap = BitmapFactory.decodeStream(it) ?: return asRequestBody(contentType)
         val rotatedBitmap = bm.rotateImage(rotationInDegrees)
         // This is the decoded in-memory size, not the file size: 1500x1000 at 4 bytes per pixel is
         // 6,000,000, above the limit, so the loop runs.

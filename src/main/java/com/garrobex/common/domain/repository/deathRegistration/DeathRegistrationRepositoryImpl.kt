@@ -26,7 +26,7 @@ class DeathRegistrationRepositoryImpl(
                 MultipartBody.Part.createFormData(
                     "other_files[]",
                     it.name,
-                    if (it.path.endsWith(".pdf")) it.asRequestBody("application/pdf".toMediaType())
+                    if (it.path.endsWith(".pdf", ignoreCase = true)) it.asRequestBody("application/pdf".toMediaType())
                     else it.compressedAsRequestBody("image/*".toMediaTypeOrNull())
                 )
             }

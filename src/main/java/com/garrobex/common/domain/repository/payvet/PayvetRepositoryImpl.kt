@@ -92,7 +92,7 @@ class PayvetRepositoryImpl(
         files.map { convertMultiPart(multipartName, it) }
 
     private fun convertMultiPart(multipartName: String, file: File): MultipartBody.Part {
-        return if (file.path.endsWith(".pdf")) {
+        return if (file.path.endsWith(".pdf", ignoreCase = true)) {
             val formDataBody = file.asRequestBody(PDF_TYPE.toMediaType())
             MultipartBody.Part.createFormData(multipartName, file.name, formDataBody)
         } else {

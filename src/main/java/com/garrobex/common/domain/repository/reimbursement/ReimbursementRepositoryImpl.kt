@@ -101,10 +101,10 @@ class ReimbursementRepositoryImpl(
             requestBody.addFormDataPart("veterinary_id", vetId)
         }
 
-        // The form is optional. A path ending in ".pdf" (case-sensitive) is sent unchanged, and
+        // The form is optional. A path ending in ".pdf", in any letter case, is sent unchanged, and
         // any other file is handled as an image and compressed.
         if (treatmentForm != null) {
-            if (treatmentForm.path.endsWith(".pdf")) {
+            if (treatmentForm.path.endsWith(".pdf", ignoreCase = true)) {
                 requestBody.addPart(
                     MultipartBody.Part
                         .createFormData(
@@ -131,7 +131,7 @@ class ReimbursementRepositoryImpl(
         }
 
         // The invoice is mandatory and follows the same PDF-or-image rule as the treatment form.
-        if (invoice.path.endsWith(".pdf")) {
+        if (invoice.path.endsWith(".pdf", ignoreCase = true)) {
             requestBody.addPart(
                 MultipartBody.Part
                     .createFormData(
@@ -265,7 +265,7 @@ class ReimbursementRepositoryImpl(
         // Every attachment uses the same field name, so the server receives them as one array.
         // Files follow the same PDF-or-image rule as the invoice.
         return files.map {
-            if (it.path.endsWith(".pdf")) {
+            if (it.path.endsWith(".pdf", ignoreCase = true)) {
                 MultipartBody.Part
                     .createFormData(
                         "other_files[]",
