@@ -98,7 +98,7 @@ class EmergencyFragment : Fragment() {
         // Collection runs on the IO dispatcher, so every view update below is posted to the main
         // thread. repeatOnLifecycle cancels collection when the fragment falls below STARTED and
         // restarts it when it returns.
-        lifecycleScope.launch(dispatcherIO) {
+        viewLifecycleOwner.lifecycleScope.launch(dispatcherIO) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.emergencyData.collect { result ->
                     requireActivity().runOnUiThread {
