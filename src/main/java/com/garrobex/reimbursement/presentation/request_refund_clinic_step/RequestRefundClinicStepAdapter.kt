@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garrobex.common.R as SharedR
+import com.garrobex.common.di.OTHER_STRUCTURE_ID
 import com.garrobex.reimbursement.R
 
 class RequestRefundClinicStepAdapter(private val listener: (Cell) -> Unit) : RecyclerView.Adapter<RequestRefundClinicStepAdapter.GenericViewHolder>() {
@@ -114,7 +115,7 @@ class RequestRefundClinicStepAdapter(private val listener: (Cell) -> Unit) : Rec
             val radio = itemView.findViewById<RadioButton>(R.id.refund_step1_list_radio)
             // The cell with this fixed id shows the shared "other structure" string instead of its
             // own label.
-            label.text = if (cell.id == "56476") {
+            label.text = if (cell.id == OTHER_STRUCTURE_ID) {
                 itemView.context.getString(SharedR.string.clinic_other_structure)
             } else cell.label
             radio.isChecked = cell.isSelected

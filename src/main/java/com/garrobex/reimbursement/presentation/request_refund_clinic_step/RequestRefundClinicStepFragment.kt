@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.nonNullObserve
 import androidx.recyclerview.widget.RecyclerView
+import com.garrobex.common.di.OTHER_STRUCTURE_ID
 import com.garrobex.commonui.BaseFragment
 import com.garrobex.commonui.presentation.view.MyProgressBar
 import com.garrobex.commonui.utils.gone
@@ -91,7 +92,7 @@ class RequestRefundClinicStepFragment: BaseFragment(), WizardStep {
                 is RequestRefundClinicStepAdapter.RadioClinicCell -> {
                     // The clinic cell with this id is tagged as OtherStructure instead of by its
                     // list index; either way the id is stored as the selected clinic.
-                    if (item.id == "56476") {
+                    if (item.id == OTHER_STRUCTURE_ID) {
                         taggingPlan.tap(Events.ClaimEvent.OtherStructure)
                     } else {
                         taggingPlan.tap(Events.ClaimEvent.Clinic(item.index))

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.garrobex.common.R
+import com.garrobex.common.di.OTHER_STRUCTURE_ID
 import com.garrobex.common.domain.usecase.ClinicsLiveDataUseCase
 import com.garrobex.common.domain.usecase.VetsLiveDataUseCase
 import com.garrobex.common.utils.getTranslation
@@ -48,7 +49,7 @@ class RequestRefundClinicStepViewModel(
     fun checkAllGood() {
         // Any non-null vet counts, including the empty-id "other vet" entry. Clinic "56476" is
         // valid without a vet.
-        validLiveData.value = (clinicId?.isNotEmpty() == true && vetId != null) || clinicId == "56476"
+        validLiveData.value = (clinicId?.isNotEmpty() == true && vetId != null) || clinicId == OTHER_STRUCTURE_ID
     }
 
     init {
@@ -56,7 +57,7 @@ class RequestRefundClinicStepViewModel(
             progressLiveData.value = true
             // Clinic "56476" is the "other structure" entry; its higher weight sorts it last
             val newClinics = clinics.mapIndexed { index, clinic ->
-                RadioClinicCell(clinic.id, clinic.name, false, if (clinic.id == "56476") 1 else 0, if (clinic.id == "56476") "clinic_other_structure" else "clinic_$index", index)
+                RadioClinicCell(clinic.id, clinic.name, false, if (clinic.id == OTHER_STRUCTURE_ID) 1 else 0, if (clinic.id == OTHER_STRUCTURE_ID) "clinic_other_structure" else "clinic_$index", index)
             }.sortedBy { it.weight }.toMutableList<Cell>()
             // The header is added after sorting, so its position at index 0 does not depend on
             // weight.
@@ -73,7 +74,7 @@ class RequestRefundClinicStepViewModel(
         progressLiveData.value = true
         vetsSource?.let { clinicsLiveData.removeSource(it) }
         vetsSource = null
-        if (id == "56476") {
+        if (id == OTHER_STRUCTURE_ID) {
             clinicsLiveData.value = clinics(id)
             progressLiveData.value = false
         } else {
