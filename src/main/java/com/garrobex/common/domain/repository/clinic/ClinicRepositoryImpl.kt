@@ -36,8 +36,7 @@ class ClinicRepositoryImpl(
         fetchClinicsRunning = true
         try {
             // Without a client id nothing is fetched and the published clinics stay unchanged.
-            clientLoginDataSource.read<String?>(CLIENT_ID)?.let {
-                val clientId = it as String
+            clientLoginDataSource.read<String?>(CLIENT_ID)?.let { clientId ->
                 val cache = clinicsCacheDataSource.get(clientId)
 
                 // An empty cached list counts as a miss, so it also triggers an API call.
