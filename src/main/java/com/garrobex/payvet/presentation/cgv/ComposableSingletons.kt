@@ -28,11 +28,11 @@ internal object ComposableSingletons {
          * Every snackbar shown here uses the error style with its own message, whatever visuals it
          * was raised with.
          */
-        internal var `lambda-1`: @Composable (SnackbarData) -> Unit = {
+        internal var errorSnackbar: @Composable (SnackbarData) -> Unit = {
             DsSnackbars.SnackbarError(message = it.visuals.message, actionLabel = "", tagId = "payvet_cgv_error")
         }
         
-        internal var `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+        internal var headerImage: @Composable LazyItemScope.() -> Unit = {
             Image(painter = painterResource(id = com.garrobex.payvet.R.drawable.ic_payvet_cgv), contentDescription = "",
                 modifier = Modifier.fillMaxWidth().padding(16.dp))
         }
@@ -41,7 +41,7 @@ internal object ComposableSingletons {
          * The description resource goes through toAnnotatedString before DsTexts.Markdown. It uses
          * the same width and 16.dp padding as the header image above it.
          */
-        internal var `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+        internal var description: @Composable LazyItemScope.() -> Unit = {
             DsTexts.Markdown(
                 text = stringResource(id = com.garrobex.common.R.string.payvet_cgv_description).toAnnotatedString(),
                 modifier = Modifier.fillMaxWidth().padding(16.dp),

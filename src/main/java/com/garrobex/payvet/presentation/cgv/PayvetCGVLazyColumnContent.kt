@@ -17,9 +17,9 @@ internal class PayvetCGVLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // Each item key is a distinct fixed string, so Compose keeps item state when the
         // conditional items below appear or disappear.
-        lazyColumn.item(key = "item_logo", content = ComposableSingletons.PayvetCGVStatefulKt.`lambda-2`)
+        lazyColumn.item(key = "item_logo", content = ComposableSingletons.PayvetCGVStatefulKt.headerImage)
 
-        lazyColumn.item(key = "item_payvet_description", content = ComposableSingletons.PayvetCGVStatefulKt.`lambda-3`)
+        lazyColumn.item(key = "item_payvet_description", content = ComposableSingletons.PayvetCGVStatefulKt.description)
 
         // Non-clients must tick a privacy checkbox. Clients get a button to read the policy
         // instead, shown only when privacyLink is non-null.

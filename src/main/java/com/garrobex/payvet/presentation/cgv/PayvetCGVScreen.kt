@@ -91,7 +91,7 @@ fun PayvetCGVStateful(
         snackbarHost = {
             SnackbarHost(
                 hostState = snackbarHostState,
-                snackbar = ComposableSingletons.PayvetCGVStatefulKt.`lambda-1`,
+                snackbar = ComposableSingletons.PayvetCGVStatefulKt.errorSnackbar,
             )
         },
         bottomBar = {

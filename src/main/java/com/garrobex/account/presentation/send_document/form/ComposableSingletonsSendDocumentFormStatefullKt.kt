@@ -19,14 +19,14 @@ import com.garrobex.domain.ResultState
 import java.io.File
 
 /**
- * Member names contain hyphens and need backticks, and the padding uses a raw 16 literal; these
- * suppressions allow both.
+ * The object name contains a dollar sign and needs backticks, and the padding uses a raw 16
+ * literal; these suppressions allow both.
  */
 @Suppress("ObjectPropertyNaming", "MagicNumber")
 internal object `ComposableSingletons$SendDocumentFormStatefullKt` {
 
     /** Error snackbar shown for a snackbar host message */
-    internal var `lambda-1`: @Composable (SnackbarData) -> Unit = { data: SnackbarData ->
+    internal var errorSnackbar: @Composable (SnackbarData) -> Unit = { data: SnackbarData ->
         DsSnackbars.SnackbarError(
             modifier = Modifier
                 .fillMaxWidth()
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$SendDocumentFormStatefullKt` {
     }
 
     /** Explanation text item of the form list */
-    internal var `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal var explanation: @Composable LazyItemScope.() -> Unit = {
         DsTexts.BodyLarge(
             modifier = Modifier
                 .fillMaxWidth()
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$SendDocumentFormStatefullKt` {
     }
 
     /** Preview content of the form screen with fake documents */
-    internal var `lambda-3`: @Composable () -> Unit = {
+    internal var preview: @Composable () -> Unit = {
         val documents: MutableState<MutableList<File>> =
             remember {
                 // remember keeps one list across recompositions. These files only name paths and

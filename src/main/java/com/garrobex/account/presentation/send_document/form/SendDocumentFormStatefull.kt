@@ -138,7 +138,7 @@ internal fun SendDocumentFormScreen(
                 onNavigationClick = { onAction(SendDocumentActions.OnBackNavigationClick) }
             )
         },
-        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$SendDocumentFormStatefullKt`.`lambda-1`) },
+        snackbarHost = { SnackbarHost(snackbarHostState, snackbar = `ComposableSingletons$SendDocumentFormStatefullKt`.errorSnackbar) },
         bottomBar = {
             DsButton.PrimaryButton(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -168,7 +168,7 @@ internal fun SendDocumentFormScreen(
 }
 
 internal val documentExplanationContent: @Composable LazyItemScope.() -> Unit =
-    `ComposableSingletons$SendDocumentFormStatefullKt`.`lambda-2`
+    `ComposableSingletons$SendDocumentFormStatefullKt`.explanation
 
 internal fun sendNewDocumentContent(
     documents: List<File>,

@@ -6,7 +6,7 @@ import com.garrobex.domain.ResultState
 
 internal object ComposableSingletonsSendFormStatefulKt {
     // Send form shown in its loading state with a fixed progression
-    internal val lambda1: @Composable () -> Unit = {
+    internal val loadingPreview: @Composable () -> Unit = {
         SendFormScreen(
             sendDocumentState =
                 ResultState.Loading(
