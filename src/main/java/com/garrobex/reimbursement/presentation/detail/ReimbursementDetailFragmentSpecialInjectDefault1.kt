@@ -12,10 +12,10 @@ import org.koin.core.qualifier.Qualifier
  */
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class ReimbursementDetailFragmentSpecialInjectDefault1(
-  private val `$this_inject`: ComponentCallbacks,
+  private val component: ComponentCallbacks,
   private val qualifier: Qualifier?,
   private val parameters: (() -> ParametersHolder)?,
 ) : Function0<Any> {
-  override operator fun invoke(): Any = `$this_inject`.getKoinScope().get<RefundGuideScreen>(qualifier = qualifier,
+  override operator fun invoke(): Any = component.getKoinScope().get<RefundGuideScreen>(qualifier = qualifier,
       parameters = parameters)
 }

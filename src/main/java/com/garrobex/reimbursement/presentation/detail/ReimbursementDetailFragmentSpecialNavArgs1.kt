@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment
 
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class ReimbursementDetailFragmentSpecialNavArgs1(
-  private val `$this_navArgs`: Fragment,
+  private val fragment: Fragment,
 ) : Function0<Bundle> {
   /**
    * Supplies the fragment's arguments. Throws IllegalStateException if the fragment was created
    * without any.
    */
   override operator fun invoke(): Bundle {
-    val result = `$this_navArgs`.arguments
-    return result ?: throw IllegalStateException("Fragment ${`$this_navArgs`} has null arguments")
+    val result = fragment.arguments
+    return result ?: throw IllegalStateException("Fragment ${fragment} has null arguments")
   }
 }

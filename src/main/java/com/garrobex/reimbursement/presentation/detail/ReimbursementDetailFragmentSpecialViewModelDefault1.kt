@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
  */
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class ReimbursementDetailFragmentSpecialViewModelDefault1(
-  private val `$this_viewModel`: Fragment,
+  private val fragment: Fragment,
 ) : Function0<Fragment> {
-  override operator fun invoke(): Fragment = `$this_viewModel`
+  override operator fun invoke(): Fragment = fragment
 }

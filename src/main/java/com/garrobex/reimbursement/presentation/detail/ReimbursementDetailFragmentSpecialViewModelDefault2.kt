@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 internal class ReimbursementDetailFragmentSpecialViewModelDefault2(
-  private val `$this_viewModel`: Fragment,
+  private val fragment: Fragment,
   private val qualifier: Qualifier?,
   private val ownerProducer: () -> ViewModelStoreOwner,
   private val extrasProducer: (() -> CreationExtras)?,
@@ -25,8 +25,8 @@ internal class ReimbursementDetailFragmentSpecialViewModelDefault2(
     val owner = ownerProducer()
     val store = owner.viewModelStore
     // Explicit extras take precedence. Otherwise the fragment's default creation extras are used.
-    val result = extrasProducer?.invoke() ?: `$this_viewModel`.defaultViewModelCreationExtras
-    val scope = `$this_viewModel`.getKoinScope()
+    val result = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
+    val scope = fragment.getKoinScope()
     return resolveViewModel<ReimbursementDetailFragmentViewModel>(
       vmClass = ReimbursementDetailFragmentViewModel::class,
       viewModelStore = store,
