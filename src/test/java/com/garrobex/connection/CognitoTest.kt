@@ -8,6 +8,9 @@ import com.garrobex.commonui.presentation.main.MainActivity
 import com.garrobex.connection.presentation.cognito.CognitoLoginActivity
 import com.garrobex.connection.presentation.cognito.CognitoSigninActivity
 import com.garrobex.data.db.cache.Cache
+import com.garrobex.data.db.persistence.LocalDb
+import com.garrobex.data.db.persistence.LocalDbKeys
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +88,9 @@ class CognitoTest : KoinComponent {
         screen.type(R.id.code, run.pool.messages.last().code)
         screen.findViewById<View>(R.id.saveButton).performClick()
         run.waitForStart("com.garrobex.commonui.presentation.main.MainActivity")
+        // The sign-in kept on the device names the user, not the password.
+        val kept = runBlocking { get<LocalDb>().read<Any>(LocalDbKeys.LOGIN_FILE) }.toString()
+        assertTrue(kept.contains("1234AB") && !kept.contains("Abcdefgh1!"))
     }
 
     @Test

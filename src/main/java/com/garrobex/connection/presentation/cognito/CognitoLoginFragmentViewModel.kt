@@ -163,7 +163,6 @@ class CognitoLoginFragmentViewModel(
                         localDb.loginDao().insert(
                             Login(
                                 userName = ownercode,
-                                password = password,
                                 currentUserAuthTime = timeAuth
                             )
                         )
