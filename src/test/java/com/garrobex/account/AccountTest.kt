@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.garrobex.account.presentation.death_registration.DeathRegistrationChooseAnimalFragmentViewModel
 import com.garrobex.backend.BackendStandIn
 import com.garrobex.common.di.DOCUMENTS_API_BASE_URL
 import com.garrobex.common.di.PAYVET_XAPI_BASE_URL
@@ -52,6 +53,7 @@ import com.garrobex.common.di.XAPI_IBAN_BASE_URL
 import com.garrobex.common.domain.usecase.login.LoginUseCase
 import com.garrobex.common.domain.usecase.login.LoginUseCaseImpl
 import com.garrobex.commonui.presentation.main.MainActivity
+import com.garrobex.commonui.routing.DeathWizardScreen
 import com.garrobex.commonui.routing.MainScreen
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.data.db.cache.Cache
@@ -69,6 +71,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
@@ -316,6 +319,16 @@ class AccountTest : KoinComponent {
         val iban = (0 until menu.childCount).map { menu.getChildAt(it) }.single { it.texts().contains("Bank details") }
         assertTrue(iban.texts().contains(main.getString(com.garrobex.common.R.string.account_change_iban_subtitle_blocked)))
         assertFalse(iban.isEnabled)
+    }
+
+    @Test
+    fun deathRegistrationReportsAnAnimalWithoutAMainContract() {
+        backend.addContract(backend.addAnimal(clientId, "Tom"), "P-3", brand.toInt(), "Basic", main = false)
+        io { get<LoginUseCase>().execute(LoginUseCaseImpl.Param("1234AB", "secret", false, false)) }
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, get<DeathWizardScreen>().intent).setup().get()
+        val step = wizard.supportFragmentManager.findFragmentById(R.id.wizard_nav_host_fragment)!!.childFragmentManager.fragments[0]
+        val choice = step.getViewModel<DeathRegistrationChooseAnimalFragmentViewModel>()
+        waitFor { choice.showErrorLiveData.value != null }
     }
 
     @Test

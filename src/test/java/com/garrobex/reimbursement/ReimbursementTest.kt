@@ -42,6 +42,7 @@ import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.data.db.cache.Cache
 import com.garrobex.reimbursement.presentation.detail.ReimbursementDetailActivity
 import com.garrobex.reimbursement.presentation.list.ReimbursementListActivity
+import com.garrobex.reimbursement.presentation.request_select_contract.RequestRefundStepSelectContractViewModel
 import com.garrobex.wizard.presentation.WizardActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -60,6 +61,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.robolectric.Robolectric
@@ -197,6 +199,10 @@ class ReimbursementTest : KoinComponent {
         tabs.getTabAt(1)!!.select()
         waitFor { pager.currentItem == 1 && page().childCount == 2 }
         assertTrue(page().getChildAt(1).texts().containsAll(listOf("96 €", text(CommonR.string.refund_list_label_refunded))))
+        // A row opens the refund's detail.
+        page().getChildAt(1).performClick()
+        idle()
+        assertEquals(ReimbursementDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -333,6 +339,17 @@ class ReimbursementTest : KoinComponent {
 
     private fun picture(name: String) = File(context.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(210, 297, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun requestWizardReportsAnAnimalWithoutAMainContract() {
+        val brand = io { get<ConfigurationRepository>().listCountries("garrobex").single() }.brands.first()
+        backend.addContract(backend.addAnimal(clientId, "Tom"), "P-3", brand, "Basic", main = false)
+        io { get<LoginUseCase>().execute(LoginUseCaseImpl.Param("1234AB", "secret", false, false)) }
+        val wizard = start<WizardActivity>(WizardActivity.createIntent(context, "Refund", R.navigation.nav_graph_request_refund_5_steps, 5))
+        val step = wizard.supportFragmentManager.findFragmentById(R.id.wizard_nav_host_fragment)!!.childFragmentManager.fragments[0]
+        val choice = step.getViewModel<RequestRefundStepSelectContractViewModel>()
+        waitFor { choice.showErrorLiveData.value != null }
     }
 
     @Test

@@ -48,8 +48,8 @@ class DeathRegistrationChooseAnimalFragmentViewModel(
     }
 
     fun load(showResignedContract: Boolean) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Every animal must have a contract flagged main, or first throws
                 // NoSuchElementException.
                 val animalsList = sortedListAnimalsUseCase.execute().let { list ->
@@ -87,9 +87,9 @@ class DeathRegistrationChooseAnimalFragmentViewModel(
                 // Computed from the unfiltered list, so the switch stays visible while the
                 // animals without an active contract it reveals are hidden.
                 switchVisibleLiveData.postValue(animalsList.any { !it.isActive })
+            } catch (e: Exception) {
+                showErrorLiveData.postValue(e.toFailure())
             }
-        } catch (e: Exception) {
-            showErrorLiveData.postValue(e.toFailure())
         }
     }
 

@@ -25,8 +25,8 @@ class ServicesListFragmentViewModel(
     }
 
     fun load() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 val configuration = configUseCase.execute()
                 val variant = configuration!!.variant
 
@@ -35,9 +35,9 @@ class ServicesListFragmentViewModel(
                 // postValue hands the value to the main thread; if several posts arrive before it
                 // runs, only the latest reaches observers.
                 accountServicesListLiveData.postValue(accountServices)
+            } catch (exception: Exception) {
+                showErrorLiveData.postValue(exception.toFailure())
             }
-        } catch (exception: Exception) {
-            showErrorLiveData.postValue(exception.toFailure())
         }
     }
 }

@@ -30,8 +30,8 @@ class PayvetChooseAnimalViewModel(
     val cellsLiveData = MutableLiveData<List<ChooseAnimalAdapter.Cell>>()
 
     fun load() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Each animal needs a contract flagged main, or first throws; stableId is the
                 // position in the sorted list, so it changes if that order changes.
                 cellsLiveData.postValue(sortedListAnimalsUseCase.execute().mapIndexed { i, s ->
@@ -54,9 +54,9 @@ class PayvetChooseAnimalViewModel(
                             indexInList = i
                     )
                 }.toMutableList())
+            } catch (e: Exception) {
+                showErrorLiveData.postValue(e.toFailure())
             }
-        } catch (e: Exception) {
-            showErrorLiveData.postValue(e.toFailure())
         }
     }
 

@@ -59,8 +59,8 @@ class RequestRefundStepSelectContractViewModel(
     }
 
     fun load(showResignedContract: Boolean) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Every animal needs a contract with main set, because first throws
                 // NoSuchElementException otherwise. fragmentResultKey and index follow the sorted
                 // order, so the third animal gets "pet_2" and index 2.
@@ -97,9 +97,9 @@ class RequestRefundStepSelectContractViewModel(
                 switchVisibleLiveData.postValue(
                     animals.any { !it.isActive }
                 )
+            } catch (exception: Exception) {
+                showErrorLiveData.postValue(exception.toFailure())
             }
-        } catch (exception: Exception) {
-            showErrorLiveData.postValue(exception.toFailure())
         }
     }
 
