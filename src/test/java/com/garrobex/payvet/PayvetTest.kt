@@ -39,6 +39,7 @@ import com.garrobex.common.domain.usecase.login.LoginUseCaseImpl
 import com.garrobex.commonui.presentation.main.picture.AddPictureBottomSheetDialogFragment
 import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.data.db.cache.Cache
+import com.garrobex.payvet.presentation.animal_selection.PayvetChooseAnimalViewModel
 import com.garrobex.payvet.presentation.eligibility.PayvetEligibilityDialogFragment
 import com.garrobex.payvet.presentation.home.PayvetHeadbandFragment
 import com.garrobex.payvet.presentation.slides.PayvetActivity
@@ -57,6 +58,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
@@ -65,6 +67,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import com.garrobex.common.R as CommonR
 
@@ -147,8 +150,10 @@ class PayvetTest : KoinComponent {
         assertTrue("timed out", done())
     }
 
+    private lateinit var controller: ActivityController<PayvetActivity>
+
     private fun payvet(graph: Int): PayvetActivity =
-        Robolectric.buildActivity(PayvetActivity::class.java, PayvetActivity.createIntent(context, graph)).setup().get()
+        Robolectric.buildActivity(PayvetActivity::class.java, PayvetActivity.createIntent(context, graph)).also { controller = it }.setup().get()
 
     private val PayvetActivity.host get() = supportFragmentManager.findFragmentById(R.id.payvet_activity_layout) as NavHostFragment
     private val PayvetActivity.destination get() = host.navController.currentDestination?.id
@@ -243,6 +248,21 @@ class PayvetTest : KoinComponent {
         assertEquals(R.id.payvetChooseAnimalFragment, home.destination)
         cards.single { it.texts().contains("Rex") }.performClick()
         waitFor { home.destination == R.id.payvetGuideFragment }
+        // Back from the guide, the choice stays.
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        assertEquals(R.id.payvetChooseAnimalFragment, home.destination)
+    }
+
+    @Test
+    fun theAnimalChoiceReportsAnAnimalWithoutAMainContract() {
+        addMia()
+        backend.addContract(backend.addAnimal(clientId, "Tom"), "P-3", brand, "Basic", main = false)
+        signIn()
+        val home = payvet(R.navigation.nav_graph_payvet_home)
+        waitFor { home.destination == R.id.payvetChooseAnimalFragment }
+        val choice = home.screen.getViewModel<PayvetChooseAnimalViewModel>()
+        waitFor { choice.showErrorLiveData.value != null }
     }
 
     /** The form, reached as a client who asked to skip the guide. */
@@ -280,9 +300,12 @@ class PayvetTest : KoinComponent {
     @Test
     fun theBillFormSendsAThirdPartyPayment() {
         val clinic = backend.addClinic("Clinique du Parc", payvetEligible = true)
-        val form = form()
+        var form = form()
         fill(form, clinic)
         waitFor { form.dialog("info_dialog") != null }
+        // Turned while it asks: the form asks again about the same clinic.
+        form = controller.recreate().get()
+        waitFor { form.dialog("info_dialog")?.view?.texts()?.contains("Clinique du Parc") == true }
         val confirm = form.dialog("info_dialog")!!.requireView()
         assertTrue(confirm.texts().containsAll(listOf("Clinique du Parc", "CVFR$clinic")))
         confirm.findViewById<Button>(R.id.payvet_dialog_positive_button).performClick()

@@ -41,6 +41,7 @@ import org.koin.core.component.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The sponsorship screens, signed in as a client of the back-end stand-in. */
@@ -83,14 +84,20 @@ class SponsorshipTest : KoinComponent {
     }
 
     /** The account tab's graph, opened at the sponsorship home as the account menu's entry does. */
+    private lateinit var screen: ActivityController<AppCompatActivity>
+
     private fun sponsorshipHome(): Pair<AppCompatActivity, NavController> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = screen.get()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph_account)
-            .apply { setStartDestination(R.id.sponsorshipHomeFragment) }
+        host.navController.setAccountGraph()
         until { activity.findViewById<View>(R.id.startSponsorshipButton) != null }
         return activity to host.navController
+    }
+
+    private fun NavController.setAccountGraph() {
+        graph = navInflater.inflate(R.navigation.nav_graph_account).apply { setStartDestination(R.id.sponsorshipHomeFragment) }
     }
 
     private fun AppCompatActivity.texts(recycler: Int) = findViewById<RecyclerView?>(recycler).let { list ->
@@ -123,7 +130,7 @@ class SponsorshipTest : KoinComponent {
 
     @Test
     fun sendsAReferralAndSeesItInTheListAndTheTabs() {
-        val (activity, navController) = sponsorshipHome()
+        var (activity, navController) = sponsorshipHome()
         activity.findViewById<View>(R.id.startSponsorshipButton).performClick()
         until { activity.findViewById<View>(R.id.sponsorship_form_email_field) != null }
         activity.findViewById<TextView>(R.id.sponsorship_form_lastname_field).text = "Roux"
@@ -136,6 +143,12 @@ class SponsorshipTest : KoinComponent {
         send.performClick()
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(listOf("leo@example.org" to "1234AB"), backend.mails().map { it.to to it.login })
+        // Turned while the popup shows: the restored form shows it anew.
+        val popup = ShadowDialog.getLatestDialog()
+        activity = screen.recreate().get()
+        navController = (activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+        navController.setAccountGraph()
+        until { ShadowDialog.getLatestDialog().let { it !== popup && it?.isShowing == true } }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         until { navController.currentDestination?.id == R.id.sponsorshipHomeFragment }
 

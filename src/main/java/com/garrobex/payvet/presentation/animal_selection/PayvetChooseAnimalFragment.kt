@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.nonNullObserve
+import androidx.lifecycle.nonNullObserveConsume
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +46,7 @@ class PayvetChooseAnimalFragment : BaseFragment() {
             // read first.
             chooseAnimalAdapter = ChooseAnimalAdapter { onAnimalSelected(it) }
 
-            viewLifecycleOwner.nonNullObserve(nextNavDirectionLiveData) { directions ->
+            viewLifecycleOwner.nonNullObserveConsume(nextNavDirectionLiveData) { directions ->
                 navController.navigateSafe(directions)
             }
 

@@ -15,13 +15,14 @@ import android.graphics.drawable.ColorDrawable
 
 /**
  * Confirmation dialog showing the clinic name, code and address. Only the positive button runs
- * positiveAction. The negative button and back just close it.
+ * positiveAction. The negative button and back just close it. One recreated by the fragment
+ * manager, without its clinic and action, closes: the form asks again with a new one.
  */
 class PayvetClinicValidationDialog (
-    private val clinicName: String,
-    private val clinicCode: String,
-    private val clinicAddress: String,
-    private val positiveAction: () -> Unit
+    private val clinicName: String = "",
+    private val clinicCode: String = "",
+    private val clinicAddress: String = "",
+    private val positiveAction: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var payvetDialogPositiveButton: Button
@@ -33,6 +34,7 @@ class PayvetClinicValidationDialog (
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, com.garrobex.design.system.legacy.R.style.FullScreenDialog)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -9,14 +9,15 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * The form's popup: an icon, a title, a subtitle and one button, which runs [onButtonClick].
- * Every dismissal (the button, back, a tap outside) notifies the dismiss listener.
+ * Every dismissal (the button, back, a tap outside) notifies the dismiss listener. One recreated by
+ * the fragment manager, without its texts and action, closes: the form shows a new one.
  */
 class SponsorshipDialogFragment(
-    private val title: String,
-    @DrawableRes private val icon: Int,
-    private val subtitle: String,
-    private val buttonText: String,
-    private val onButtonClick: () -> Unit
+    private val title: String = "",
+    @DrawableRes private val icon: Int = 0,
+    private val subtitle: String = "",
+    private val buttonText: String = "",
+    private val onButtonClick: () -> Unit = {}
 ) : DialogFragment() {
 
     interface DismissListener {
@@ -24,6 +25,11 @@ class SponsorshipDialogFragment(
     }
 
     private var dismissListener: DismissListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
