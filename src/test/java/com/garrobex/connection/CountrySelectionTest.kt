@@ -8,6 +8,7 @@ import com.garrobex.configuration.repository.ConfigurationRepository
 import com.garrobex.configuration.usecase.countryconfig.GetCurrentConfigUseCase
 import com.garrobex.configuration.usecase.refresh.RefreshConfigurationUseCase
 import com.garrobex.connection.presentation.login.SelectCountryListActivity
+import com.garrobex.connection.presentation.login.SelectCountryListViewModel
 import com.garrobex.presentation.select_country.SelectCountryActivity
 import com.garrobex.presentation.select_country.SelectCountryViewModel
 import kotlinx.coroutines.runBlocking
@@ -47,10 +48,17 @@ class CountrySelectionTest : KoinComponent {
     @Test
     fun tappedCountryIsSaved() {
         val screen = run.launch(SelectCountryListActivity::class.java)
+        // The list closes, ending its view model, when it hears of the saved country.
+        var askedAtClose = emptyList<String>()
+        screen.getViewModel<SelectCountryListViewModel>().newConfigSavedLiveData.observeForever {
+            askedAtClose = run.backend.received().map { r -> r.path!!.substringAfter("/api/").substringBefore('?') }
+        }
         val list = screen.findViewById<RecyclerView>(R.id.rv_countries)
         run.waitFor("the other country") { list.childCount == 1 }
         list.getChildAt(0).performClick()
         run.waitFor("the list to close") { screen.isFinishing }
+        // By then the new country's toolkit is loaded.
+        assertTrue(askedAtClose.containsAll(listOf("breeds", "civilities", "countries", "languages", "species", "claims/types")))
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("belgique", shadowOf(screen).resultIntent.getStringExtra("VARIANT"))
         assertEquals("belgique", runBlocking { get<GetCurrentConfigUseCase>().execute() }!!.variant)

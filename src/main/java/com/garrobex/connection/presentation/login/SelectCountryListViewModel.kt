@@ -44,13 +44,13 @@ class SelectCountryListViewModel(
         viewModelScope.launch {
             showLoaderLiveData.postValue(true)
             currentConfigLiveData.postValue(countryConfig)
-            // The config is saved before observers hear of it and before the toolkit reloads,
-            // since each step is awaited in order.
+            // The config is saved and the toolkit reloaded before observers hear of it, since
+            // each step is awaited in order and the list closes when they do.
             saveCountryConfigUseCase.execute(countryConfig)
-            newConfigSavedLiveData.postValue(countryConfig)
             // The toolkit's calls carry the chosen country's brand.
             cache.save("CURRENT_BRAND_MEMORY", countryConfig.brands.first().toString())
             loadAuthentication()
+            newConfigSavedLiveData.postValue(countryConfig)
         }
     }
 
