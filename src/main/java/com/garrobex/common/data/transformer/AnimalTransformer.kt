@@ -31,7 +31,7 @@ fun AnimalResponse.toAnimalEntity(): AnimalEntity {
         identification = this.identification,
         medal = this.medal,
         gender = this.gender,
-        isCurrent = this.id == this.id,
+        isCurrent = false, // the login flags the current animal once the list is mapped
         isAlive = this.deathDate == null,
         contracts = contracts.sortedByDescending { it.active }.map { contract ->
             Contract(

@@ -44,8 +44,8 @@ class CoroutineCacheImpl<T : Any>(
             book.destroy()
             timeStampBook.destroy()
         } else {
-            book.delete(key)
-            timeStampBook.delete(key)
+            book.allKeys.filter { it.startsWith(key) }.forEach { book.delete(it) }
+            timeStampBook.allKeys.filter { it.startsWith(key) }.forEach { timeStampBook.delete(it) }
         }
     }
 }

@@ -216,9 +216,9 @@ class AnimalRepositoryImpl(
     override suspend fun findAll(clientId: String): List<AnimalEntity>? = animalsCacheDataSource.get(clientId)
 
     /**
-     * first throws when the cached list lacks animalId; a missing cache gives null.
+     * Null when the cached list lacks animalId or there is no cache.
      */
-    override suspend fun findById(clientId: String, animalId: String): AnimalEntity? = findAll(clientId)?.first { it.id == animalId }
+    override suspend fun findById(clientId: String, animalId: String): AnimalEntity? = findAll(clientId)?.firstOrNull { it.id == animalId }
 
     override suspend fun disconnect() {
         animalsDataSource.setAnimals(emptyList())

@@ -40,9 +40,14 @@ class ReimbursementDetailRefusalStatusItem @JvmOverloads constructor(
     }
 
     /**
-     * After detach both fields are null, so a later bind leaves the title and description
-     * unchanged, even if the view is attached again.
+     * After detach both fields are null until the view is attached again.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        tvTitle = findViewById(R.id.tv_title_not_in_compliance)
+        tvDesc = findViewById(R.id.tv_desc_not_in_compliance)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         tvTitle = null
